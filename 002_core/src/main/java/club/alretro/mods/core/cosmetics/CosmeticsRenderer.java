@@ -46,7 +46,7 @@ public class CosmeticsRenderer {
     private static HashMap<CosmeticType, PropertyData> cosmeticToggleState = new HashMap<>();
     private AboveHeadTextRenderer aboveHeadTextRenderer = new AboveHeadTextRenderer(this);
     private CosmeticType previewing = null;
-    private boolean hideAll;
+    public boolean hideAll;
     private boolean createdTempCosmeticState = false;
 
     public boolean isCreatedTempCosmeticState() {

@@ -155,8 +155,8 @@ public class ModCoreKeybindingRegistry implements ProfileReloadListener {
                     } else if (friend.getOutgoingRequests().contains(uniqueID)) {
                         MinecraftUtils.sendChatMessageAndFormat("keybind.feedback.alreadypendingfriendrequest");
                     } else {
-                        MinecraftUtils.sendChatMessageAndFormat("keybind.feedback.sendingfriendrequest"
-                                .replace("%s", EnumChatFormatting.func_110646_a(pointedEntity.func_70005_c_())));
+                        MinecraftUtils.sendChatMessageAndFormat("keybind.feedback.sendingfriendrequest",
+                                EnumChatFormatting.func_110646_a(pointedEntity.func_70005_c_()));
                             friend.addFriend(uniqueID);
                     }
                 });

@@ -13,13 +13,13 @@ import org.objectweb.asm.tree.VarInsnNode;
 
 public class AsmUtils {
     public static AbstractInsnNode getModCoreConfigInstance() {
-        return new FieldInsnNode(Opcodes.GETSTATIC, "club/sk1er/mods/core/config/ModCoreConfig", "INSTANCE", "Lclub/alretro/mods/core/config/ModCoreConfig;");
+        return new FieldInsnNode(Opcodes.GETSTATIC, "club/alretro/mods/core/config/ModCoreConfig", "INSTANCE", "Lclub/alretro/mods/core/config/ModCoreConfig;");
     }
 
     public static InsnList getConfigBoolean(String name) {
         InsnList list = new InsnList();
         list.add(getModCoreConfigInstance());
-        list.add(new MethodInsnNode(Opcodes.INVOKEVIRTUAL, "club/sk1er/mods/core/config/ModCoreConfig", name, "()Z", false));
+        list.add(new MethodInsnNode(Opcodes.INVOKEVIRTUAL, "club/alretro/mods/core/config/ModCoreConfig", name, "()Z", false));
 
         return list;
     }

@@ -26,7 +26,7 @@ class LayerCapeTransformer : Transformer {
                 // hook descriptor.
                 fload(4)
                 invokestatic(
-                    "club/sk1er/mods/core/cosmetics/impl/CapeHandlerHook",
+                    "club/alretro/mods/core/cosmetics/impl/CapeHandlerHook",
                     "renderCapeHook",
                     boolean,
                     "net/minecraft/entity/EntityLivingBase",

@@ -37,7 +37,7 @@ class LayerDeadmau5Transformer : Transformer {
                 )
                 fload(4)
                 invokestatic(
-                    "club/sk1er/mods/core/cosmetics/impl/EarsHandlerHook",
+                    "club/alretro/mods/core/cosmetics/impl/EarsHandlerHook",
                     "renderEars",
                     boolean,
                     "net/minecraft/entity/EntityLivingBase",

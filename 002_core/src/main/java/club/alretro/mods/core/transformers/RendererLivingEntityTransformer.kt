@@ -25,7 +25,7 @@ class RendererLivingEntityTransformer : Transformer {
             instructions.last?.previous,
             assembleBlock {
                 aload_1
-                invokestatic("club/sk1er/mods/core/cosmetics/impl/FlipHandler", "transform", void, "net/minecraft/entity/EntityLivingBase")
+                invokestatic("club/alretro/mods/core/cosmetics/impl/FlipHandler", "transform", void, "net/minecraft/entity/EntityLivingBase")
             }.first
         )
     }

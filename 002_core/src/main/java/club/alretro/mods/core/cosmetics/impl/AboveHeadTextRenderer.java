@@ -220,8 +220,8 @@ public class AboveHeadTextRenderer {
         GlStateManager.func_179132_a(true);
         GlStateManager.func_179124_c(1.0F, 1.0F, 1.0F);
         if (header.rgb) {
-            GlStateManager.func_179131_c(header.red / 255f, header.blue / 255f,
-                    header.green / 255f, 255);
+            GlStateManager.func_179131_c(header.red / 255f, header.green / 255f,
+                    header.blue / 255f, 255);
             renderer.func_78276_b(header.text, x, y,
                     new Color(header.red, header.green, header.blue).getRGB());
         } else if (header.chroma) {

@@ -182,7 +182,7 @@ class MessageScreen(preview: FriendPreview, val groupID: UUID) : UIContainer() {
             try {
                 // The box is shown at once; sendCompleted marks the outcome later, and the preview
                 // changes only on success.
-                val messageBox = MessageBox(System.currentTimeMillis(), trim, true, sent = true)
+                val messageBox = MessageBox(System.currentTimeMillis(), trim, true, pending = true)
                 handler.sendMessage(groupID, trim).thenAccept {
                     messageBox.sendCompleted(it)
                     if (it) preview.updatePreviewMessage(trim)

@@ -48,7 +48,7 @@ object Notifications {
         // Disabled notifications are dropped, not queued for later.
         if (ModCoreConfig.disableAllNotifications) return
         // Closing a notification pulls the next queued one into the window.
-        val notif = Notification(message, title, action = action, requestClose = Notifications::addFromQueue)
+        val notif = Notification(message, title, onClick = action, onClosed = Notifications::addFromQueue)
         // At most three notifications show at once. The rest wait in the queue.
         if (window.children.size <= 2) {
             notif childOf window

@@ -161,9 +161,9 @@ class CosmeticStudioGui : GuiScreen() {
         currentlyDisplayedItem.setText(realText)
 
         if (cosmetic == null) {
-            xSlider.hide()
-            ySlider.hide()
-            zSlider.hide()
+            xSlider.hideSlider()
+            ySlider.hideSlider()
+            zSlider.hideSlider()
             enabledToggle.fadeOut()
             enabledText.animate {
                 setColorAnimation(Animations.OUT_EXP, 0.5f, Color(255, 255, 255, 10).asConstraint())

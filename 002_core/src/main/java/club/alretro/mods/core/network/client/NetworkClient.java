@@ -30,7 +30,7 @@ public class NetworkClient {
     private static boolean created = false;
     private static NetworkClient instance;
     private final boolean LOCAL = false;
-    private final String HOST = "relay.example";
+    private final String HOST = System.getProperty("modcore.relay", "relay.example");
     private MinecraftHook hook;
     private Client client;
     private boolean authFailed = false;

@@ -79,7 +79,7 @@ public final class GuiPlayerTabOverlayTransformer implements Transformer {
                                     insnList.add(new VarInsnNode(Opcodes.ILOAD, firstInt));
                                     insnList.add(new VarInsnNode(Opcodes.ILOAD, x));
                                     insnList.add(new VarInsnNode(Opcodes.ALOAD, stringIndex));
-                                    insnList.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "club/sk1er/mods/core/handlers/OnlineIndicator", "draw", "(Lcom/mojang/authlib/GameProfile;IILjava/lang/String;)V", false));
+                                    insnList.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "club/alretro/mods/core/handlers/OnlineIndicator", "draw", "(Lcom/mojang/authlib/GameProfile;IILjava/lang/String;)V", false));
 
                                     method.instructions.insert(next, insnList);
                                 }

@@ -40,7 +40,7 @@ public final class OptifineCompatabilityTweaker implements Transformer {
                             if (((VarInsnNode) next).var == 0 && iterator.hasNext()) {
                                 AbstractInsnNode next1 = iterator.next();
                                 if (next1 instanceof MethodInsnNode) {
-                                    if (((MethodInsnNode) next1).owner.equalsIgnoreCase("club/sk1er/autogg/AutoGG") && next1.getOpcode() == Opcodes.INVOKEVIRTUAL) {
+                                    if (((MethodInsnNode) next1).owner.equalsIgnoreCase("club/alretro/autogg/AutoGG") && next1.getOpcode() == Opcodes.INVOKEVIRTUAL) {
                                         String mapped = ((MethodInsnNode) next1).name;
                                         if(mapped.contains("I")) {
                                             iterator.remove();

@@ -43,6 +43,11 @@ public class ClientPacketManager extends Listener {
         return instance;
     }
 
+    // Other mods register their ModCoreDataProxy here.
+    public GeneralDataHandler getGeneralDataHandler() {
+        return (GeneralDataHandler) handler.get(GeneralDataPacket.class);
+    }
+
 
     /**
      * One handler per packet class, and a repeated put replaces the earlier handler. Packet types

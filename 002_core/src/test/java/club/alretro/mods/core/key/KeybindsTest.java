@@ -1,0 +1,95 @@
+package club.alretro.mods.core.key;
+
+import club.alretro.elementa.UIComponent;
+import club.alretro.elementa.components.UIText;
+import club.alretro.mods.core.ModCore;
+import club.alretro.mods.core.common.cosmetics.CosmeticType;
+import club.alretro.mods.core.config.ModCoreConfig;
+import club.alretro.mods.core.cosmetics.impl.FlipHandler;
+import club.alretro.mods.core.data.ProfileManager;
+import club.alretro.mods.core.gui.friends.FriendsGui;
+import club.alretro.mods.core.network.common.packets.CompleteFriendsUpdatePacket;
+import com.mojang.authlib.GameProfile;
+import java.lang.reflect.Field;
+import java.util.*;
+import net.minecraft.client.entity.AbstractClientPlayer;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+import org.junit.jupiter.api.Test;
+
+import static club.alretro.mods.core.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+class KeybindsTest {
+
+    static KeyBinding key(String id) {
+        for (KeyBinding k : mc.field_71474_y.field_74324_K) if (k.func_151464_g().equals("keybind.name." + id)) return k;
+        return null;
+    }
+
+    static boolean tick(String id, boolean... downs) {
+        for (boolean down : downs) {
+            key(id).pressed = down;
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        }
+        return false;
+    }
+
+    @Test
+    void flipAndRotateNeedFlipUnlocked() throws Exception {
+        start();
+        FlipHandler flip = ModCore.getInstance().getCosmeticsRenderer().getFlipHandler();
+        assertNull(key("FLIP_TOGGLE"));
+        profile(SELF, "{}", CosmeticType.FLIP);
+        ProfileManager.refreshProfile(SELF);
+        await(() -> key("FLIP_TOGGLE") != null);
+        tick("FLIP_TOGGLE", true, false);
+        assertEquals(FlipHandler.FLIP, flip.get(SELF));
+        tick("ROTATE_HOLD", true);
+        assertEquals(FlipHandler.ROTATE, flip.get(SELF));
+        tick("ROTATE_HOLD", false);
+        assertEquals(FlipHandler.NONE, flip.get(SELF));
+    }
+
+    @Test
+    void friendBinds() throws Exception {
+        start();
+        // the screen opens from a worker thread on a later tick
+        tick("OPEN_MCFRIENDS", true, false);
+        await(() -> tick("OPEN_MCFRIENDS", false) || mc.field_71462_r instanceof FriendsGui);
+
+        UUID friend = UUID.randomUUID(), blocked = UUID.randomUUID(), pending = UUID.randomUUID();
+        ModCore.getInstance().getClientFriendsHandler().process(new CompleteFriendsUpdatePacket(
+                new UUID[]{friend}, new UUID[]{blocked}, new UUID[0], new UUID[0], new UUID[]{pending}));
+        UUID[] looked = {null, friend, blocked, pending, UUID.randomUUID()};
+        String[] answers = {"Look at a player to add them as a friend.", "You are already friends with this player.",
+                "You have blocked this player.", "You already sent this player a friend request.", "Sending a friend request to Bob..."};
+        for (int i = 0; i < looked.length; i++) {
+            mc.field_147125_j = looked[i] == null ? null : new AbstractClientPlayer(new GameProfile(looked[i], "Bob"));
+            chat.clear();
+            tick("ADD_FRIEND", true, false);
+            assertEquals(List.of(answers[i]), chat);
+        }
+    }
+
+    @Test
+    void settingsSwitchTurnsBindOffAndOn() throws Exception {
+        start();
+        GuiScreen gui = ModCoreConfig.INSTANCE.gui();
+        Field window = gui.getClass().getDeclaredField("window");
+        window.setAccessible(true);
+        UIComponent label = find((UIComponent) window.get(gui), "Open Friends");
+        label.click();
+        assertNull(key("OPEN_MCFRIENDS"));
+        label.click();
+        assertNotNull(key("OPEN_MCFRIENDS"));
+    }
+
+    static UIComponent find(UIComponent c, String text) {
+        if (c instanceof UIText && ((UIText) c).getText().equals(text)) return c;
+        for (UIComponent child : c.getChildren()) if (find(child, text) != null) return find(child, text);
+        return null;
+    }
+}
