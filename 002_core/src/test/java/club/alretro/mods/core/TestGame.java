@@ -43,7 +43,7 @@ public final class TestGame {
         Launch.blackboard.put("fml.deobfuscatedEnvironment", false);
         File dir = Files.createTempDirectory("modcore").toFile();
         mc = new Minecraft(new Session("Tester", SELF.toString().replace("-", ""), "token"), dir);
-        mc.textureManager = new TextureManager() { public void func_110577_a(ResourceLocation l) { bound.add(l); } };
+        mc.textureManager = new TextureManager() { public void func_110577_a(ResourceLocation l) { TestGame.bound.add(l); } };
         mc.field_71466_p = new FontRenderer() { public int func_78276_b(String s, int x, int y, int c) { text.add(s); return x; } };
         mc.field_71439_g = new EntityPlayerSP(new GameProfile(SELF, "Tester")) { public void func_145747_a(IChatComponent m) { chat.add(m.func_150260_c()); } };
         ModCore.getInstance().initialize(dir);

@@ -22,7 +22,7 @@ public class ServerStatusHandler {
         Minecraft mc = Minecraft.func_71410_x();
         ServerData data = mc.func_147104_D();
         String server = mc.field_71441_e == null ? null : data == null ? "Singleplayer" : data.field_78845_b;
-        NetworkClient client = NetworkClient.getInstance();
+        NetworkClient client = NetworkClient.isCreated() ? NetworkClient.getInstance() : null;
         if (server == null || server.equals(lastServer) || client == null) return;
         lastServer = server;
         // Online type 2 is "online" to whoever receives it (see OnlineStatusPacketHandler).

@@ -142,6 +142,7 @@ class ScreensTest {
         assertTrue(mc.field_71462_r.field_146292_n.isEmpty());
         mc.func_147108_a(new GuiMainMenu());
         assertInstanceOf(MainMenu.class, mc.field_71462_r.field_146292_n.get(0));
+        mc.func_147108_a(null);
     }
 
     @Test

@@ -19,7 +19,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import org.junit.jupiter.api.Test;
 
-import static club.alretro.mods.core.*;
+import static club.alretro.mods.core.TestGame.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 class KeybindsTest {

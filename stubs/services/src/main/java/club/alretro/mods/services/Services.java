@@ -36,6 +36,7 @@ public class Services {
     final Map<UUID, Set<UUID>> friends = new HashMap<>(), outgoing = new HashMap<>(), blocked = new HashMap<>(), subs = new HashMap<>();
     final Map<UUID, Group> groups = new LinkedHashMap<>();
     final Map<UUID, String> servers = new ConcurrentHashMap<>();
+    final Map<Connection, List<Object>> early = new HashMap<>();
     /** Profiles by UUID: purchase_profile (only tests set a purchase) and cosmetic_settings. */
     public final Map<UUID, JsonObject> profiles = new ConcurrentHashMap<>();
     /** Every packet received, as "NAME PacketClass", for the tests to read. */
@@ -65,7 +66,6 @@ public class Services {
             @Override
             public void received(Connection c, Object o) {
                 if (o instanceof Packet) synchronized (Services.this) {
-                    log.add((ids.get(c) == null ? "?" : names.getOrDefault(ids.get(c), "?")) + " " + o.getClass().getSimpleName());
                     handle(c, ids.get(c), o);
                 }
             }
@@ -73,6 +73,7 @@ public class Services {
             @Override
             public void disconnected(Connection c) {
                 UUID id = ids.remove(c);
+                early.remove(c);
                 if (id != null && online.remove(id, c)) synchronized (Services.this) {
                     tellSubscribers(id, new PlayerOnlinePacket(id, null, 0));
                 }
@@ -93,6 +94,12 @@ public class Services {
     }
 
     void handle(Connection c, UUID me, Object o) {
+        if (!(o instanceof InitPacket || o instanceof LoginPacket) && (me == null || online.get(me) != c)) {
+            // The client queues packets before its log-in; they are taken once it is logged in.
+            early.computeIfAbsent(c, k -> new ArrayList<>()).add(o);
+            return;
+        }
+        log.add(names.getOrDefault(me == null ? new UUID(0, 0) : me, "?") + " " + o.getClass().getSimpleName());
         if (o instanceof InitPacket p) {
             ids.put(c, p.getPlayerUUID());
             c.sendTCP(new SendHashPacket(UUID.randomUUID().toString().replace("-", "")));
@@ -106,8 +113,8 @@ public class Services {
             c.sendTCP(new CompleteFriendsUpdatePacket(set(friends, me), set(blocked, me), holders(blocked, me), holders(outgoing, me), set(outgoing, me)));
             for (Group g : groups.values()) if (g.members.contains(me)) c.sendTCP(info(g));
             tellSubscribers(me, new PlayerOnlinePacket(me, servers.get(me), 2));
-        } else if (me == null || !online.containsKey(me)) {
-            // Nothing else is answered before a log-in.
+            for (Object e : early.getOrDefault(c, List.of())) handle(c, me, e);
+            early.remove(c);
         } else if (o instanceof FriendRequestUpdatePacket p) {
             friend(me, p.getTarget(), p.getState());
         } else if (o instanceof CreateGroupRequest p) {

@@ -153,6 +153,7 @@ class JobsTest {
     @Test
     void messagesArriveAndOlderOnesLoad() throws Exception {
         try (Client c = new Client("Cara", "t", null)) {
+            Object first;
             try (Client d = new Client("Dan", "t", null)) {
                 waitFor("log-in", () -> services.online.containsKey(id("Cara")) && services.online.containsKey(id("Dan")));
                 // Looking at Dan subscribes to him; the add-friend key sends the request.
@@ -169,10 +170,11 @@ class JobsTest {
                 c.awaitShown("Type your message here...", "click Dan");
                 c.send("click Type your message here...", "type hello there");
                 d.awaitShown("New message from Cara.");
+                first = services.online.get(id("Dan"));
             }
             // A fresh game has no messages until the chat asks for the older ones.
             try (Client d = new Client("Dan", "t", null)) {
-                waitFor("log-in", () -> java.util.Collections.frequency(services.log, "Dan LoginPacket") == 2);
+                waitFor("log-in", () -> services.online.containsKey(id("Dan")) && services.online.get(id("Dan")) != first);
                 d.send("/mcfriends");
                 d.awaitShown("Type your message here...", "click Cara");
                 d.awaitShown("hello there");

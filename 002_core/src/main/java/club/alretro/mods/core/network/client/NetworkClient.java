@@ -74,8 +74,9 @@ public class NetworkClient {
     public static void create(MinecraftHook hook) {
         if (created)
             throw new IllegalStateException("Already created");
-        created = true;
+        // The instance is set before the flag, so isCreated() never shows a client getInstance() cannot give.
         NetworkClient.instance = new NetworkClient(hook);
+        created = true;
 
     }
 
@@ -96,7 +97,7 @@ public class NetworkClient {
      */
     private synchronized void checkQueue() {
         Packet packet;
-        while ((packet = packetQueue.poll()) != null && client.isConnected())
+        while (client.isConnected() && (packet = packetQueue.poll()) != null)
             client.sendTCP(packet);
     }
 
