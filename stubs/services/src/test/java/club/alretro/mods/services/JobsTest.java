@@ -116,6 +116,8 @@ class JobsTest {
             ada.send("/refreshpurchases");
             ada.await("[CHAT] Refreshing your purchases...");
             ada.awaitShown("club.alretro.mods.core.gui.friends.FriendsGui", "key OPEN_MCFRIENDS");
+            ada.awaitShown("Screen: club.alretro.vigilance.gui.SettingsGui", "/modcore");
+            ada.awaitShown("Screen: club.alretro.mods.core.gui.studio.CosmeticStudioGui", "/cosmeticstudio");
 
             // Only the mod whose listed release is newer is announced: Forge is even, mcp older.
             ada.awaitShown("ModCore is out of date!", "menu");

@@ -33,10 +33,10 @@ public class ClientPacketManager extends Listener {
     private HashMap<Class<? extends Packet>, ClientPacketHandler> handler = new HashMap<>();
 
     public ClientPacketManager(NetworkClient client) {
-        // Every new manager replaces the static instance; NetworkClient builds one per client.
-        instance = this;
         this.client = client;
         this.register();
+        // Every new manager replaces the static instance, once its handlers are in; NetworkClient builds one per client.
+        instance = this;
     }
 
     public static ClientPacketManager getInstance() {
