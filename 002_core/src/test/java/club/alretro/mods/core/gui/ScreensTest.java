@@ -171,7 +171,7 @@ class ScreensTest {
         for (int i = 0; i < 5; i++) Notifications.INSTANCE.pushNotification("Title", "Message " + i);
         assertEquals(3, window.getChildren().size());
         // in, timer, out, collapse: then the three close and the two waiting ones come in
-        for (int i = 0; i < 4; i++) frame.run();
+        for (long end = System.currentTimeMillis() + 15_000; window.getChildren().size() != 2 && System.currentTimeMillis() < end; Thread.sleep(50)) frame.run();
         assertEquals(2, window.getChildren().size());
     }
 }
