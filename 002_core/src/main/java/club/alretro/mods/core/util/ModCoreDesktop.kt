@@ -1,12 +1,11 @@
 package club.alretro.mods.core.util
 
-import club.alretro.mods.core.ModCore
 import java.awt.Desktop
 import java.net.URI
 
 object ModCoreDesktop {
     fun browse(uri: URI) {
         if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) Desktop.getDesktop().browse(uri)
-        else ModCore.logger.info("Open in a browser: $uri")
+        else println("Open in a browser: $uri")
     }
 }

@@ -136,7 +136,7 @@ class JobsTest {
             b.awaitShown("Alice sent you a friend request.");
             a.awaitShown("Friend request sent to Bobby.");
             b.send("/mcfriends accept Alice");
-            a.awaitShown("Bobby accepted your friend request.");
+            a.awaitShown("You are now friends with Bobby.");
             a.send("/mcfriends remove Bobby");
             b.awaitShown("Alice is no longer your friend.");
             a.send("/mcfriends add Bobby");
@@ -165,7 +165,7 @@ class JobsTest {
                 c.await("[CHAT] Sending a friend request to Dan...");
                 d.awaitShown("Cara sent you a friend request.");
                 d.send("/mcfriends accept Cara");
-                c.awaitShown("Dan accepted your friend request.");
+                c.awaitShown("You are now friends with Dan.");
 
                 c.send("/mcfriends");
                 c.awaitShown("Your group was created.");
