@@ -3,6 +3,7 @@ package club.alretro.mods.core.gui;
 import club.alretro.elementa.UIComponent;
 import club.alretro.elementa.components.UIText;
 import club.alretro.elementa.components.UITextInput;
+import club.alretro.elementa.components.UIWrappedText;
 import club.alretro.elementa.components.Window;
 import club.alretro.mods.core.ModCore;
 import club.alretro.mods.core.config.ModCoreConfig;
@@ -157,6 +158,24 @@ class ScreensTest {
         assertEquals(30f, player.getRotationAngleHorizontal());
         window.mouseRelease();
         assertFalse(player.getDragging());
+    }
+
+    @Test
+    void aFailedGroupCreationShowsItsCause() throws Exception {
+        recordSent();
+        ClientMessageHandler messages = ModCore.getInstance().getMessageHandler();
+        messages.createGroup(PrivateMessageType.GROUP, new UUID[0], group -> fail());
+        CreateGroupRequest request = (CreateGroupRequest) sent.get(0);
+        messages.handleCreateGroup(new CreateGroupResponse(request.getClientRequestID(), true, "Nobody else named.", null));
+        Field field = Notifications.class.getDeclaredField("window");
+        field.setAccessible(true);
+        Window window = (Window) field.get(null);
+        // Earlier notifications may still fill the three places: frames pass until it shows.
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            if (tree(window).anyMatch(c -> c instanceof UIWrappedText && ((UIWrappedText) c).getText().equals("Nobody else named."))) return;
+            MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, 0));
+        }
+        fail("The failure was not shown");
     }
 
     @Test
