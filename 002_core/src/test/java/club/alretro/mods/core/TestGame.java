@@ -1,9 +1,12 @@
 package club.alretro.mods.core;
 
 import club.alretro.mods.core.common.cosmetics.CosmeticType;
+import club.alretro.mods.core.network.client.NetworkClient;
+import club.alretro.mods.core.network.common.packets.Packet;
 import com.mojang.authlib.GameProfile;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.*;
@@ -50,6 +53,19 @@ public final class TestGame {
         ModCore.getInstance().networkInit();
         await(() -> ModCore.getInstance().getClientFriendsHandler() != null);
         return mc;
+    }
+
+    public static final List<Packet> sent = new CopyOnWriteArrayList<>();
+
+    /** Records what the client queues for the relay (nothing listens in tests). */
+    public static void recordSent() throws Exception {
+        start();
+        sent.clear();
+        Field queue = NetworkClient.class.getDeclaredField("packetQueue");
+        queue.setAccessible(true);
+        queue.set(NetworkClient.getInstance(), new ConcurrentLinkedQueue<Packet>() {
+            public boolean add(Packet p) { sent.add(p); return super.add(p); }
+        });
     }
 
     public static void profile(UUID uuid, String settings, CosmeticType... paid) {

@@ -30,19 +30,6 @@ import static club.alretro.mods.core.network.common.message.FriendRequestState.*
 import static org.junit.jupiter.api.Assertions.*;
 
 class ScreensTest {
-    static final List<Packet> sent = new CopyOnWriteArrayList<>();
-
-    /** Records what the client queues for the relay (nothing listens in tests). */
-    static void recordSent() throws Exception {
-        start();
-        sent.clear();
-        Field queue = NetworkClient.class.getDeclaredField("packetQueue");
-        queue.setAccessible(true);
-        queue.set(NetworkClient.getInstance(), new ConcurrentLinkedQueue<Packet>() {
-            public boolean add(Packet p) { sent.add(p); return super.add(p); }
-        });
-    }
-
     static Stream<UIComponent> tree(UIComponent c) {
         return Stream.concat(Stream.of(c), c.getChildren().stream().flatMap(ScreensTest::tree));
     }
