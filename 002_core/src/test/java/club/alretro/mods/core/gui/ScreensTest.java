@@ -6,7 +6,11 @@ import club.alretro.elementa.components.UITextInput;
 import club.alretro.elementa.components.UIWrappedText;
 import club.alretro.elementa.components.Window;
 import club.alretro.mods.core.ModCore;
+import club.alretro.mods.core.common.cosmetics.CosmeticType;
 import club.alretro.mods.core.config.ModCoreConfig;
+import club.alretro.mods.core.cosmetics.CosmeticsRenderer;
+import club.alretro.mods.core.data.ProfileManager;
+import club.alretro.mods.core.gui.studio.CosmeticStudioGui;
 import club.alretro.mods.core.gui.friends.*;
 import club.alretro.mods.core.gui.menu.MainMenu;
 import club.alretro.mods.core.gui.notification.Notifications;
@@ -145,6 +149,27 @@ class ScreensTest {
         assertEquals(30f, player.getRotationAngleHorizontal());
         window.mouseRelease();
         assertFalse(player.getDragging());
+    }
+
+    @Test
+    void studioPreviewsTheChosenCosmeticAndSendsItsConfigOnClose() throws Exception {
+        recordSent();
+        profile(SELF, "{\"TOP_HAT\":{\"enabled\":true}}", CosmeticType.TOP_HAT);
+        ProfileManager.refreshProfile(SELF);
+        await(() -> !ProfileManager.getSelf().isLocked(CosmeticType.TOP_HAT));
+        CosmeticStudioGui studio = new CosmeticStudioGui();
+        mc.func_147108_a(studio);
+        Field field = CosmeticStudioGui.class.getDeclaredField("window");
+        field.setAccessible(true);
+        Window window = (Window) field.get(studio);
+        assertTrue(texts(window).containsAll(List.of("Top Hat", "Fez", "Lego Hat")));
+        click(window, "Top Hat");
+        CosmeticsRenderer renderer = ModCore.getInstance().getCosmeticsRenderer();
+        assertEquals(CosmeticType.TOP_HAT, renderer.getPreviewing());
+        mc.func_147108_a(null);
+        assertTrue(sent.stream().anyMatch(p -> p instanceof CosmeticStatePacket c && c.getType() == CosmeticType.TOP_HAT));
+        assertNull(renderer.getPreviewing());
+        assertFalse(renderer.isHideAll());
     }
 
     @Test
