@@ -96,11 +96,6 @@ abstract class UIComponent {
         enterListeners.forEach { it() }
     }
 
-    fun mouseLeave() {
-        hovered = false
-        leaveListeners.forEach { it() }
-    }
-
     fun isHovered() = hovered
 
     fun setColor(constraint: ColorConstraint) {

@@ -17,7 +17,6 @@ import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.Entity;
-import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Session;
 import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -28,7 +27,6 @@ public class Minecraft {
     public Entity field_147125_j;
     public WorldClient field_71441_e;
     public GuiScreen field_71462_r;
-    public MovingObjectPosition field_71476_x;
     public FontRenderer field_71466_p = new FontRenderer();
     public GameSettings field_71474_y = new GameSettings();
     public int field_71443_c = 854, field_71440_d = 480;

@@ -269,15 +269,15 @@ public class ClientMessageHandler {
     }
 
     /**
-     * Returns all loaded groups by their UUID
-     */
-    /**
      * True for the client callback of a message this client sent, whose echo it has already shown.
      */
     public boolean isSending(UUID clientCallback) {
         return sending.containsKey(clientCallback);
     }
 
+    /**
+     * Returns all loaded groups by their UUID
+     */
     public ConcurrentHashMap<UUID, MessageGroup> getGroups() {
         // This is the live map, not a copy.
         return groups;

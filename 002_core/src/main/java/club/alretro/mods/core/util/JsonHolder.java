@@ -57,9 +57,4 @@ public class JsonHolder {
         if (!(object.get(key) instanceof JsonObject)) object.add(key, new JsonObject());
         return optJSONObject(key);
     }
-
-    @Override
-    public String toString() {
-        return object.toString();
-    }
 }

@@ -25,14 +25,13 @@ import org.apache.commons.io.IOUtils;
 public class WebUtil {
 
     public static JsonHolder fetchJSON(String url) {
-        String base = System.getProperty("modcore.web");
-        if (base != null) url = url.replaceFirst("^https://", base + "/");
-        try (InputStream in = new URL(url).openStream()) {
-            return new JsonHolder(IOUtils.toString(in, StandardCharsets.UTF_8));
-        } catch (Exception e) {
+        byte[] bytes = fetchBytes(url);
+        try {
+            if (bytes != null) return new JsonHolder(new String(bytes, StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
             ModCore.logger.warn("Failed to fetch " + url + ": " + e);
-            return new JsonHolder();
         }
+        return new JsonHolder();
     }
 
     /**

@@ -37,9 +37,7 @@ import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.network.NetworkPlayerInfo;
 import net.minecraft.client.settings.KeyBinding;
-import net.minecraft.launchwrapper.IClassTransformer;
 import net.minecraft.launchwrapper.Launch;
-import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Session;
 import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.common.MinecraftForge;
@@ -61,7 +59,6 @@ import org.objectweb.asm.Opcodes;
  * menu, pause, click TEXT, type TEXT, screen, quit.
  */
 public class Main {
-    static final List<IClassTransformer> transformers = new ArrayList<>();
     static final List<KeyBinding> held = new ArrayList<>();
     static Minecraft mc;
 
@@ -146,8 +143,8 @@ public class Main {
         for (String p : plugins) {
             IFMLLoadingPlugin plugin = (IFMLLoadingPlugin) Class.forName(p).getDeclaredConstructor().newInstance();
             plugin.injectData(new HashMap<>(Map.of("mcLocation", gameDir, "runtimeDeobfuscationEnabled", false)));
-            // Kept as Forge registers them; the stand-in game classes are plain, so nothing is transformed.
-            for (String t : plugin.getASMTransformerClass()) transformers.add((IClassTransformer) Class.forName(t).getDeclaredConstructor().newInstance());
+            // Made as Forge makes them; the stand-in game classes are plain, so nothing is transformed.
+            for (String t : plugin.getASMTransformerClass()) Class.forName(t).getDeclaredConstructor().newInstance();
         }
         Loader.add("mcp", "Minecraft Coder Pack", "9.19");
         Loader.add("FML", "Forge Mod Loader", "8.0.99.99");
@@ -200,7 +197,6 @@ public class Main {
             AbstractClientPlayer p = new AbstractClientPlayer(new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + arg).getBytes(StandardCharsets.UTF_8)), arg));
             addPlayer(p);
             mc.field_147125_j = p;
-            mc.field_71476_x = new MovingObjectPosition(p);
         } else if (w[0].equals("menu")) {
             mc.func_147108_a(new GuiMainMenu());
         } else if (w[0].equals("pause")) {

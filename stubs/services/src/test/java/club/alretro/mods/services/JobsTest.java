@@ -78,7 +78,7 @@ class JobsTest {
         }
 
         boolean printed(int from, String text) {
-            return out.subList(from, out.size()).stream().anyMatch(l -> l.contains(text));
+            return out.stream().skip(from).anyMatch(l -> l.contains(text));
         }
 
         void await(String text) throws InterruptedException {

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -56,13 +57,14 @@ public class CapeHandlerHook {
      * cosmetic is shown, unlocked and enabled, or its image is not loaded (yet).
      */
     public static boolean renderCapeHook(EntityLivingBase entity, float partialTicks) {
-        Profile profile = ProfileManager.getProfile(entity.func_110124_au());
+        UUID uuid = entity.func_110124_au();
+        Profile profile = ProfileManager.getProfile(uuid);
         for (CosmeticType type : CAPES) {
             if (ModCore.getInstance().getCosmeticsRenderer().hideCosmetic(type) || profile.isLocked(type)
                     || !((WearableCfg) profile.getConfig(type)).enabled) {
                 continue;
             }
-            ResourceLocation texture = texture(entity.func_110124_au() + "_" + type, ModCore.API_URL + "/cape/" + entity.func_110124_au() + "/" + type);
+            ResourceLocation texture = texture(uuid, type);
             if (texture == null) return false;
             Minecraft.func_71410_x().func_110434_K().func_110577_a(texture);
             GlStateManager.func_179094_E();
@@ -75,9 +77,10 @@ public class CapeHandlerHook {
         return false;
     }
 
-    private static ResourceLocation texture(String name, String url) {
+    private static ResourceLocation texture(UUID uuid, CosmeticType type) {
+        String name = uuid + "_" + type;
         Object state = textures.putIfAbsent(name, name);
-        if (state == null) Multithreading.runAsync(() -> load(name, url));
+        if (state == null) Multithreading.runAsync(() -> load(name, ModCore.API_URL + "/cape/" + uuid + "/" + type));
         if (state instanceof BufferedImage) {
             // GL textures are made on the render thread, so the worker only reads the image.
             state = Minecraft.func_71410_x().func_110434_K().func_110578_a(name, new DynamicTexture((BufferedImage) state));

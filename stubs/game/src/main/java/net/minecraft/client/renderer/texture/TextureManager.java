@@ -10,6 +10,5 @@ public class TextureManager {
     public ResourceLocation bound;
 
     public void func_110577_a(ResourceLocation location) { bound = location; }
-    public boolean func_110579_a(ResourceLocation location, ITextureObject texture) { textures.put(location, texture); return true; }
-    public ResourceLocation func_110578_a(String name, DynamicTexture texture) { ResourceLocation location = new ResourceLocation("dynamic/" + name); func_110579_a(location, texture); return location; }
+    public ResourceLocation func_110578_a(String name, DynamicTexture texture) { ResourceLocation location = new ResourceLocation("dynamic/" + name); textures.put(location, texture); return location; }
 }

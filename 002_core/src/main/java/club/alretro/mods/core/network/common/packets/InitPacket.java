@@ -14,8 +14,4 @@ public class InitPacket implements Packet {
     public UUID getPlayerUUID() {
         return playerUUID;
     }
-
-    public int getVersion() {
-        return version;
-    }
 }

@@ -6,8 +6,4 @@ public class SendModsPacket implements Packet {
     public SendModsPacket(String[] modIds) {
         this.modIds = modIds;
     }
-
-    public String[] getModIds() {
-        return modIds;
-    }
 }
