@@ -76,6 +76,7 @@ public class NetworkSubscriptionStateHandler {
         // getInstance is only reached once the client exists.
         if (NetworkClient.isCreated()) {
             NetworkClient.getInstance().unSubscribeFromAll();
+            subscribedTo.clear();
         }
     }
 

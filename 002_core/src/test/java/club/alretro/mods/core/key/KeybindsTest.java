@@ -14,13 +14,17 @@ import java.lang.reflect.Field;
 import java.util.*;
 import net.minecraft.client.entity.AbstractClientPlayer;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import org.junit.jupiter.api.Test;
+import org.mockito.MockedStatic;
 
 import static club.alretro.mods.core.TestGame.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.*;
 
 class KeybindsTest {
 
@@ -46,6 +50,16 @@ class KeybindsTest {
         ProfileManager.refreshProfile(SELF);
         await(() -> key("FLIP_TOGGLE") != null);
         tick("FLIP_TOGGLE", true, false);
+        assertEquals(FlipHandler.FLIP, flip.get(SELF));
+        try (MockedStatic<GlStateManager> gl = mockStatic(GlStateManager.class)) {
+            FlipHandler.transform(mc.field_71439_g);
+            gl.verify(() -> GlStateManager.func_179114_b(180f, 0f, 0f, 1f));
+        }
+        // A new world keeps only the client's own state.
+        UUID other = UUID.randomUUID();
+        flip.state(other, FlipHandler.ROTATE);
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load());
+        assertEquals(FlipHandler.NONE, flip.get(other));
         assertEquals(FlipHandler.FLIP, flip.get(SELF));
         tick("ROTATE_HOLD", true);
         assertEquals(FlipHandler.ROTATE, flip.get(SELF));

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft 1.8.9's net.minecraft.client.audio.SoundHandler: keeps the last sound played instead of playing it.
+// Stand-in for Minecraft 1.8.9's net.minecraft.client.audio.SoundHandler: prints the sound played as [SOUND] instead of playing it.
 package net.minecraft.client.audio;
 
 public class SoundHandler {
-    public volatile ISound last;
-
-    public void func_147682_a(ISound sound) { last = sound; }
+    public void func_147682_a(ISound sound) { System.out.println("[SOUND] " + sound); }
 }

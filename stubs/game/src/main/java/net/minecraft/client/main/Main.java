@@ -56,7 +56,7 @@ import org.objectweb.asm.Opcodes;
 
 /**
  * Arguments: --username NAME --token TOKEN --gameDir DIR. Typed lines (see README): /command, key ID, player NAME,
- * menu, pause, click TEXT, type TEXT, screen, quit.
+ * world, menu, pause, click TEXT, type TEXT, screen, quit.
  */
 public class Main {
     static final List<KeyBinding> held = new ArrayList<>();
@@ -73,12 +73,8 @@ public class Main {
         mc = new Minecraft(new Session(name, id.toString().replace("-", ""), opt.getOrDefault("--token", "")), gameDir);
         loadMods(gameDir);
 
-        // The world: the local player, also in the tab list.
-        mc.field_71441_e = new WorldClient();
-        mc.netHandler = new NetHandlerPlayClient();
         mc.field_71439_g = new EntityPlayerSP(mc.field_71449_j.func_148256_e());
-        addPlayer(mc.field_71439_g);
-        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load());
+        newWorld();
 
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -173,6 +169,15 @@ public class Main {
         }, ClassReader.SKIP_CODE);
     }
 
+    /** A world holding only the local player, also in the tab list. */
+    static void newWorld() {
+        mc.field_71441_e = new WorldClient();
+        mc.netHandler = new NetHandlerPlayClient();
+        mc.field_147125_j = null;
+        addPlayer(mc.field_71439_g);
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load());
+    }
+
     static void addPlayer(AbstractClientPlayer player) {
         mc.field_71441_e.field_73010_i.add(player);
         mc.netHandler.playerInfoMap.put(player.func_110124_au(), new NetworkPlayerInfo(player.profile));
@@ -197,6 +202,9 @@ public class Main {
             AbstractClientPlayer p = new AbstractClientPlayer(new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + arg).getBytes(StandardCharsets.UTF_8)), arg));
             addPlayer(p);
             mc.field_147125_j = p;
+        } else if (w[0].equals("world")) {
+            MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload());
+            newWorld();
         } else if (w[0].equals("menu")) {
             mc.func_147108_a(new GuiMainMenu());
         } else if (w[0].equals("pause")) {

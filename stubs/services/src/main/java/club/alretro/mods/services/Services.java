@@ -238,11 +238,12 @@ public class Services {
         if (c != null) c.sendTCP(packet);
     }
 
-    /** Pushes a packet typed on the console to a named player. */
+    /** Pushes a packet typed on the console to a named player, or lists whom a player is subscribed to. */
     public synchronized String command(String line) {
         String[] a = line.split(" ", 3);
-        UUID to = a.length < 3 ? null : names.entrySet().stream().filter(e -> e.getValue().equalsIgnoreCase(a[1])).map(Map.Entry::getKey).findFirst().orElse(null);
-        if (to == null) return "usage: notification|chat|disconnect|data|purchase NAME ARGS (NAME online)";
+        UUID to = a.length < 2 ? null : names.entrySet().stream().filter(e -> e.getValue().equalsIgnoreCase(a[1])).map(Map.Entry::getKey).findFirst().orElse(null);
+        if (to != null && a[0].equals("subs")) return Arrays.stream(set(subs, to)).map(id -> names.getOrDefault(id, id.toString())).toList().toString();
+        if (to == null || a.length < 3) return "usage: notification|chat|disconnect|data|purchase NAME ARGS, subs NAME (NAME online)";
         String[] b = a[2].split(" ", 2);
         switch (a[0]) {
             case "notification" -> send(to, new NotificationPacket(b[0], b.length > 1 ? b[1] : ""));

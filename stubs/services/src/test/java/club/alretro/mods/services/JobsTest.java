@@ -160,18 +160,22 @@ class JobsTest {
                 waitFor("log-in", () -> services.online.containsKey(id("Cara")) && services.online.containsKey(id("Dan")));
                 // Looking at Dan subscribes to him; the add-friend key sends the request.
                 c.send("player Dan");
-                waitFor("subscription", () -> services.subs.getOrDefault(id("Cara"), java.util.Set.of()).contains(id("Dan")));
+                waitFor("subscription", () -> services.command("subs Cara").contains("Dan"));
                 c.send("key ADD_FRIEND");
                 c.await("[CHAT] Sending a friend request to Dan...");
                 d.awaitShown("Cara sent you a friend request.");
                 d.send("/mcfriends accept Cara");
                 c.awaitShown("You are now friends with Dan.");
+                // Leaving the world drops Dan; the new world holds only Cara.
+                c.send("world");
+                waitFor("unsubscription", () -> services.command("subs Cara").equals("[Cara]"));
 
                 c.send("/mcfriends");
                 c.awaitShown("Your group was created.");
                 c.awaitShown("Type your message here...", "click Dan");
                 c.send("click Type your message here...", "type hello there");
                 d.awaitShown("New message from Cara.");
+                d.await("[SOUND] minecraft:note.pling");
                 first = services.online.get(id("Dan"));
             }
             // A fresh game has no messages until the chat asks for the older ones.
