@@ -1,5 +1,7 @@
 package club.alretro.mods.core;
 
+import club.alretro.elementa.UIComponent;
+import club.alretro.elementa.components.UIText;
 import club.alretro.mods.core.common.cosmetics.CosmeticType;
 import club.alretro.mods.core.network.client.NetworkClient;
 import club.alretro.mods.core.network.common.packets.Packet;
@@ -74,6 +76,18 @@ public final class TestGame {
 
     static String owned(CosmeticType... types) {
         return Stream.of(types).map(t -> "\"" + t + "\":true").collect(Collectors.joining(",", "{", "}"));
+    }
+
+    public static Stream<UIComponent> tree(UIComponent c) {
+        return Stream.concat(Stream.of(c), c.getChildren().stream().flatMap(TestGame::tree));
+    }
+
+    public static List<String> texts(UIComponent c) {
+        return tree(c).filter(t -> t instanceof UIText).map(t -> ((UIText) t).getText()).collect(Collectors.toList());
+    }
+
+    public static void click(UIComponent root, String text) {
+        tree(root).filter(t -> t instanceof UIText && ((UIText) t).getText().equals(text)).findFirst().get().click();
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

@@ -1,7 +1,6 @@
 package club.alretro.mods.core.gui;
 
 import club.alretro.elementa.UIComponent;
-import club.alretro.elementa.components.UIText;
 import club.alretro.elementa.components.UITextInput;
 import club.alretro.elementa.components.UIWrappedText;
 import club.alretro.elementa.components.Window;
@@ -34,18 +33,6 @@ import static club.alretro.mods.core.network.common.message.FriendRequestState.*
 import static org.junit.jupiter.api.Assertions.*;
 
 class ScreensTest {
-    static Stream<UIComponent> tree(UIComponent c) {
-        return Stream.concat(Stream.of(c), c.getChildren().stream().flatMap(ScreensTest::tree));
-    }
-
-    static List<String> texts(UIComponent c) {
-        return tree(c).filter(t -> t instanceof UIText).map(t -> ((UIText) t).getText()).collect(Collectors.toList());
-    }
-
-    static void click(UIComponent root, String text) {
-        tree(root).filter(t -> t instanceof UIText && ((UIText) t).getText().equals(text)).findFirst().get().click();
-    }
-
     static void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
     }

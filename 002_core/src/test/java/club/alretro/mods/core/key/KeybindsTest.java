@@ -1,7 +1,6 @@
 package club.alretro.mods.core.key;
 
 import club.alretro.elementa.UIComponent;
-import club.alretro.elementa.components.UIText;
 import club.alretro.mods.core.ModCore;
 import club.alretro.mods.core.common.cosmetics.CosmeticType;
 import club.alretro.mods.core.config.ModCoreConfig;
@@ -94,16 +93,9 @@ class KeybindsTest {
         GuiScreen gui = ModCoreConfig.INSTANCE.gui();
         Field window = gui.getClass().getDeclaredField("window");
         window.setAccessible(true);
-        UIComponent label = find((UIComponent) window.get(gui), "Open Friends");
-        label.click();
+        click((UIComponent) window.get(gui), "Open Friends");
         assertNull(key("OPEN_MCFRIENDS"));
-        label.click();
+        click((UIComponent) window.get(gui), "Open Friends");
         assertNotNull(key("OPEN_MCFRIENDS"));
-    }
-
-    static UIComponent find(UIComponent c, String text) {
-        if (c instanceof UIText && ((UIText) c).getText().equals(text)) return c;
-        for (UIComponent child : c.getChildren()) if (find(child, text) != null) return find(child, text);
-        return null;
     }
 }

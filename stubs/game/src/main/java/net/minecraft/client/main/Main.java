@@ -68,7 +68,7 @@ public class Main {
         String name = opt.getOrDefault("--username", "Player");
         File gameDir = new File(opt.getOrDefault("--gameDir", "."));
         gameDir.mkdirs();
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        UUID id = offlineId(name);
         Launch.blackboard.put("fml.deobfuscatedEnvironment", false);
         mc = new Minecraft(new Session(name, id.toString().replace("-", ""), opt.getOrDefault("--token", "")), gameDir);
         loadMods(gameDir);
@@ -169,6 +169,11 @@ public class Main {
         }, ClassReader.SKIP_CODE);
     }
 
+    /** The UUID the game gives a player without an account. */
+    static UUID offlineId(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
     /** A world holding only the local player, also in the tab list. */
     static void newWorld() {
         mc.field_71441_e = new WorldClient();
@@ -199,7 +204,7 @@ public class Main {
             }
             System.out.println("No key bind " + arg);
         } else if (w[0].equals("player")) {
-            AbstractClientPlayer p = new AbstractClientPlayer(new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + arg).getBytes(StandardCharsets.UTF_8)), arg));
+            AbstractClientPlayer p = new AbstractClientPlayer(new GameProfile(offlineId(arg), arg));
             addPlayer(p);
             mc.field_147125_j = p;
         } else if (w[0].equals("world")) {
