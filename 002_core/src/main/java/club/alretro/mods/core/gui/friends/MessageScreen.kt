@@ -119,11 +119,6 @@ class MessageScreen(preview: FriendPreview, val groupID: UUID) : UIContainer() {
             }.childOf(messagesScrollBarContainer)
 
         messagesScrollList.setScrollBarComponent(messagesScrollBarGrip)
-        // Top the history up to 50 messages, e.g. 12 loaded requests 38 more.
-        if (group.messages.size < 50) {
-            handler.requestMoreMessages(groupID, (50 - group.messages.size))
-        }
-
         // Request older messages when scrolled near the end, at most once every 500 ms.
         var lastRequest = 0L
         messagesScrollList.addScrollAdjustEvent { percentage, _ ->
@@ -137,7 +132,6 @@ class MessageScreen(preview: FriendPreview, val groupID: UUID) : UIContainer() {
         }
 
         val clientID = UUIDUtil.getClientUUID()
-        messagesScrollList.setChildren(group.messages.map { MessageBox(it.time, it.rawMessage, it.sender == clientID) })
         group.registerMessageCallback(Consumer {
             val oldFirst = group.messages.firstOrNull()
             // Every box in a batch is placed by the first message's time, so a batch must be
@@ -154,6 +148,13 @@ class MessageScreen(preview: FriendPreview, val groupID: UUID) : UIContainer() {
                 preview.updatePreviewMessage(rawMessage)
             }
         })
+        // Asked once the callback is in place, so no answer goes unseen; the list is then filled
+        // from what the group holds.
+        // Top the history up to 50 messages, e.g. 12 loaded requests 38 more.
+        if (group.messages.size < 50) {
+            handler.requestMoreMessages(groupID, (50 - group.messages.size))
+        }
+        messagesScrollList.setChildren(group.messages.map { MessageBox(it.time, it.rawMessage, it.sender == clientID) })
 
         val messageSendContainer = UIBlock(FriendsGui.DARKEST_GRAY)
             .constrain {
