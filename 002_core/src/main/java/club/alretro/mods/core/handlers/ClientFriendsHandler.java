@@ -98,6 +98,7 @@ public class ClientFriendsHandler {
             if (ModCoreConfig.INSTANCE.getFriendNotifications())
                 Notifications.INSTANCE.pushNotification(I18n.func_135052_a("notification.title.friends"), I18n.func_135052_a(selfDenied.remove(target) ? "notification.message.deniedfriendrequest_alt" : "notification.message.deniedfriendrequest", UUIDUtil.getName(target).join()));
             this.incomingRequests.remove(target);
+            this.outgoingRequests.remove(target);
         } else if (state == FriendRequestState.BLOCK_ME) {
             if (ModCoreConfig.INSTANCE.getFriendNotifications())
                 Notifications.INSTANCE.pushNotification(I18n.func_135052_a("notification.title.friends"), I18n.func_135052_a("notification.message.blockedfriendrequest", UUIDUtil.getName(target).join()));

@@ -17,6 +17,7 @@ import club.alretro.mods.core.gui.studio.UI3DPlayer;
 import club.alretro.mods.core.handlers.ClientFriendsHandler;
 import club.alretro.mods.core.handlers.ClientMessageHandler;
 import club.alretro.mods.core.network.client.NetworkClient;
+import club.alretro.mods.core.network.common.message.PrivateMessage;
 import club.alretro.mods.core.network.common.message.PrivateMessageType;
 import club.alretro.mods.core.network.common.packets.*;
 import java.lang.reflect.Field;
@@ -76,6 +77,9 @@ class ScreensTest {
         preview.click();
         assertTrue(preview.getSelected());
         assertEquals(chat, ((MessageScreen) gui.getDisplayScreen()).getGroupID());
+        // The open chat's preview follows its newest message.
+        messages.handleMessages(new PrivateMessageChatReceived(new PrivateMessage[]{new PrivateMessage(pal, chat, "hey", 1, null, (byte) 0)}));
+        assertTrue(tree(preview).anyMatch(c -> c instanceof UIWrappedText && ((UIWrappedText) c).getText().equals("hey")));
         // Typed keys go to the message input once it is clicked: Enter sends, Escape leaves it.
         MessageScreen screen = (MessageScreen) gui.getDisplayScreen();
         tree(screen).filter(c -> c instanceof UITextInput).findFirst().get().click();
@@ -100,8 +104,10 @@ class ScreensTest {
                 sent.stream().filter(p -> p instanceof FriendRequestUpdatePacket).map(p -> ((FriendRequestUpdatePacket) p).getTarget() + " " + ((FriendRequestUpdatePacket) p).getState()).collect(Collectors.toList()));
 
         handler.process(new FriendRequestUpdatePacket(incoming, ACCEPT));
+        handler.process(new FriendRequestUpdatePacket(outgoing, DENY));
         gui.func_73863_a(0, 0, 0);
         assertFalse(texts(list).contains("Accept"));
+        assertFalse(texts(list).contains("Cancel"));
         assertEquals(2, Collections.frequency(texts(list), "Remove"));
     }
 

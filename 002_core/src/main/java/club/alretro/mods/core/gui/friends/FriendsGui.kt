@@ -81,10 +81,8 @@ class FriendsGui : GuiScreen() {
         )
         friendsListScrollList.insertChild(preview)
         participantNames(group) { preview.titleText = if (group.type == PrivateMessageType.SINGLE_USER) it else group.name ?: it }
-        // An open chat updates its own preview.
         handler.registerCallback(group.identifier, Consumer {
-            if ((displayScreen as? MessageScreen)?.groupID != group.identifier)
-                group.messages.firstOrNull()?.let { preview.updatePreviewMessage(it.rawMessage) }
+            group.messages.firstOrNull()?.let { preview.updatePreviewMessage(it.rawMessage) }
         })
     }
 
