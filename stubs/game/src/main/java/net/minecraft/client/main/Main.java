@@ -33,6 +33,7 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiIngameMenu;
 import net.minecraft.client.gui.GuiMainMenu;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.network.NetworkPlayerInfo;
@@ -56,7 +57,7 @@ import org.objectweb.asm.Opcodes;
 
 /**
  * Arguments: --username NAME --token TOKEN --gameDir DIR. Typed lines (see README): /command, key ID, player NAME,
- * world, menu, pause, click TEXT, type TEXT, screen, quit.
+ * world [ADDRESS], menu, pause, click TEXT, type TEXT, screen, quit.
  */
 public class Main {
     static final List<KeyBinding> held = new ArrayList<>();
@@ -183,6 +184,17 @@ public class Main {
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Load());
     }
 
+    /** As the game leaves a world: Unload posted, then the world, the tab list, the player and the server gone. */
+    static void leaveWorld() {
+        if (mc.field_71441_e == null) return;
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload());
+        mc.field_71441_e = null;
+        mc.netHandler = null;
+        mc.field_71439_g = null;
+        mc.field_147125_j = null;
+        mc.currentServerData = null;
+    }
+
     static void addPlayer(AbstractClientPlayer player) {
         mc.field_71441_e.field_73010_i.add(player);
         mc.netHandler.playerInfoMap.put(player.func_110124_au(), new NetworkPlayerInfo(player.profile));
@@ -208,9 +220,16 @@ public class Main {
             addPlayer(p);
             mc.field_147125_j = p;
         } else if (w[0].equals("world")) {
-            MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload());
+            leaveWorld();
+            if (mc.field_71439_g == null) mc.field_71439_g = new EntityPlayerSP(mc.field_71449_j.func_148256_e());
+            if (!arg.isEmpty()) {
+                mc.currentServerData = new ServerData();
+                mc.currentServerData.field_78845_b = arg;
+            }
+            mc.func_147108_a(null);
             newWorld();
         } else if (w[0].equals("menu")) {
+            leaveWorld();
             mc.func_147108_a(new GuiMainMenu());
         } else if (w[0].equals("pause")) {
             mc.func_147108_a(new GuiIngameMenu());

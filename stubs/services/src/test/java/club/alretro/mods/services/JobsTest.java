@@ -124,6 +124,10 @@ class JobsTest {
             assertFalse(ada.printed(0, "Minecraft Forge is out of date") || ada.printed(0, "Minecraft Coder Pack is out of date"));
 
             waitFor("Ada's server", () -> services.log.contains("Ada PlayerOnlinePacket"));
+            // Joining a server sends its address, unless the setting is off.
+            quiet.send("world play.example.net");
+            ada.send("world play.example.net");
+            waitFor("Ada's address", () -> "play.example.net".equals(services.servers.get(id("Ada"))));
             assertFalse(services.log.contains("Quiet PlayerOnlinePacket"));
         }
     }
@@ -166,9 +170,11 @@ class JobsTest {
                 d.awaitShown("Cara sent you a friend request.");
                 d.send("/mcfriends accept Cara");
                 c.awaitShown("You are now friends with Dan.");
-                // Leaving the world drops Dan; the new world holds only Cara.
-                c.send("world");
+                // Leaving the world for the title screen drops Dan; the new world holds only Cara.
+                c.send("menu", "world");
                 waitFor("unsubscription", () -> services.command("subs Cara").equals("[Cara]"));
+                c.send("key ADD_FRIEND");
+                c.await("[CHAT] Look at a player to add them as a friend.");
 
                 c.send("/mcfriends");
                 c.awaitShown("Your group was created.");
@@ -176,6 +182,15 @@ class JobsTest {
                 c.send("click Type your message here...", "type hello there");
                 d.awaitShown("New message from Cara.");
                 d.await("[SOUND] minecraft:note.pling");
+                // Both messages that came while the chat was closed show when it opens.
+                c.send("type second line");
+                waitFor("second message", () -> services.log.stream().filter(l -> l.equals("Cara PrivateMessageSendPacket")).count() == 2);
+                d.send("/mcfriends");
+                // The preview shows the newest; the older one shows only in the chat, opened once.
+                d.awaitShown("second line");
+                d.send("click second line");
+                d.awaitShown("Type your message here...");
+                d.awaitShown("hello there");
                 first = services.online.get(id("Dan"));
             }
             // A fresh game has no messages until the chat asks for the older ones.
