@@ -74,7 +74,6 @@ public class Main {
         mc = new Minecraft(new Session(name, id.toString().replace("-", ""), opt.getOrDefault("--token", "")), gameDir);
         loadMods(gameDir);
 
-        mc.field_71439_g = new EntityPlayerSP(mc.field_71449_j.func_148256_e());
         newWorld();
 
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
@@ -175,8 +174,9 @@ public class Main {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A world holding only the local player, also in the tab list. */
+    /** A world holding only a new local player, also in the tab list. */
     static void newWorld() {
+        mc.field_71439_g = new EntityPlayerSP(mc.field_71449_j.func_148256_e());
         mc.field_71441_e = new WorldClient();
         mc.netHandler = new NetHandlerPlayClient();
         mc.field_147125_j = null;
@@ -221,7 +221,6 @@ public class Main {
             mc.field_147125_j = p;
         } else if (w[0].equals("world")) {
             leaveWorld();
-            if (mc.field_71439_g == null) mc.field_71439_g = new EntityPlayerSP(mc.field_71449_j.func_148256_e());
             if (!arg.isEmpty()) {
                 mc.currentServerData = new ServerData();
                 mc.currentServerData.field_78845_b = arg;
