@@ -1,8 +1,10 @@
 package club.alretro.mods.core.network.common.serilization;
 
 import club.alretro.mods.core.common.cosmetics.AbstractCosmeticCfg;
+import club.alretro.mods.core.network.common.packets.Packet;
 
 import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.FrameworkMessage;
 import com.esotericsoftware.kryonet.Serialization;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -13,6 +15,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class ModCoreSerialization implements Serialization {
@@ -118,7 +121,7 @@ public class ModCoreSerialization implements Serialization {
 
             // Length prefixes count the encoded bytes, which is what read() consumes
             byte[] typeBytes = type.getBytes();
-            byte[] dataBytes = data.getBytes();
+            byte[] dataBytes = data.getBytes(StandardCharsets.UTF_8);
             byteBuffer.putInt(typeBytes.length);
             byteBuffer.put(typeBytes);
             byteBuffer.putInt(dataBytes.length);
@@ -133,10 +136,14 @@ public class ModCoreSerialization implements Serialization {
         try {
             String type = new String(readPrefixedBytes(byteBuffer));
 
-            String data = new String(readPrefixedBytes(byteBuffer));
+            String data = new String(readPrefixedBytes(byteBuffer), StandardCharsets.UTF_8);
 
             try {
-                return gson.fromJson(data, Class.forName(type, false, ModCoreSerialization.class.getClassLoader()));
+                // Only packets and kryonet's own messages are read; any other type named by the peer is refused.
+                Class<?> packetClass = Class.forName(type, false, ModCoreSerialization.class.getClassLoader());
+                if (!Packet.class.isAssignableFrom(packetClass) && !FrameworkMessage.class.isAssignableFrom(packetClass))
+                    throw new IllegalArgumentException("Not a packet type: " + type);
+                return gson.fromJson(data, packetClass);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

@@ -44,4 +44,9 @@ class ModCoreSerializationTest {
         assertEquals("aGk=", message.getRawMessage());
         assertEquals(1, message.getFormat());
     }
+
+    @Test
+    void aFrameNamingNoPacketTypeIsRefused() {
+        assertNull(roundTrip(new WearableCfg()));
+    }
 }
