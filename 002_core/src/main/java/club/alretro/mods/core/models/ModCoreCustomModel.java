@@ -6,6 +6,7 @@ import club.alretro.mods.core.cosmetics.CosmeticsRenderer;
 import club.alretro.mods.core.data.Profile;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -120,12 +121,14 @@ public abstract class ModCoreCustomModel {
     }
 
     /**
-     * Reads bytes up to a 0 byte, one char per byte; the 0 is consumed but not appended.
+     * Reads bytes up to a 0 byte, one char per byte; the 0 is consumed but not appended. The end
+     * of the stream before it throws EOFException.
      */
     private String readString(InputStream inputStream) throws IOException {
         int tmp;
         StringBuilder builder = new StringBuilder();
         while ((tmp = inputStream.read()) != 0) {
+            if (tmp == -1) throw new EOFException();
             builder.append((char) tmp);
         }
         return builder.toString();

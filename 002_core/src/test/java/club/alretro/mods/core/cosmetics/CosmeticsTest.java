@@ -6,10 +6,13 @@ import club.alretro.mods.core.cosmetics.impl.CapeHandlerHook;
 import club.alretro.mods.core.cosmetics.impl.EarsHandlerHook;
 import club.alretro.mods.core.data.ProfileManager;
 import com.mojang.authlib.GameProfile;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.*;
 import net.minecraft.client.entity.AbstractClientPlayer;
 import net.minecraft.client.renderer.entity.RenderPlayer;
+import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -49,6 +52,20 @@ class CosmeticsTest {
         render(paid);
         ModCore.getInstance().getCosmeticsRenderer().setHideAll(false);
         assertTrue(bound.isEmpty() && text.isEmpty());
+    }
+
+    @Test
+    void aModelFileCutShortStillLetsTheFrameFinish() throws Exception {
+        AbstractClientPlayer paid = player("{}", AIRPODS);
+        IResourceManager resources = mc.resourceManager;
+        // The version byte, then a header string whose closing zero never comes.
+        mc.resourceManager = location -> () -> new ByteArrayInputStream(new byte[]{1, 'h', 'a', 't'});
+        try {
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> render(paid));
+            assertTrue(bound.contains(new ResourceLocation("modcore", "models/airpods/airpods.png")));
+        } finally {
+            mc.resourceManager = resources;
+        }
     }
 
     @Test
