@@ -18,6 +18,7 @@ import club.alretro.mods.core.network.common.packets.RemovePersonFromGroupPacket
 import club.alretro.mods.core.util.HelpersKt;
 import club.alretro.mods.core.util.UUIDUtil;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -119,14 +120,13 @@ public class ClientMessageHandler {
         // itself. sendMessageUpdates then sees plain text.
         int index = 0;
         for (PrivateMessage message : packet.getMessages()) {
-            // new String(bytes) uses the platform default charset, the same one sendMessage uses
-            // with getBytes().
+            // Decoded as UTF-8, the charset sendMessage encodes with, whatever the machine's default.
             if (message.getFormat() > 0) {
                 //this is a base64 message, parse it
                 packet.getMessages()[index] = new PrivateMessage(
                         message.getSender(),
                         message.getTargetChannel(),
-                        new String(Base64.getDecoder().decode(message.getRawMessage())),
+                        new String(Base64.getDecoder().decode(message.getRawMessage()), StandardCharsets.UTF_8),
                         message.getTime(),
                         message.getClientCallback(),
                         message.getFormat()
@@ -213,7 +213,7 @@ public class ClientMessageHandler {
         long time = System.currentTimeMillis();
         this.client.send(new PrivateMessageSendPacket(
                 target,
-                Base64.getEncoder().encodeToString(contents.getBytes()),
+                Base64.getEncoder().encodeToString(contents.getBytes(StandardCharsets.UTF_8)),
                 time,
                 uuid
         ));
@@ -293,7 +293,7 @@ public class ClientMessageHandler {
         if (messageGroup.getMessages().isEmpty()) {
             last = null;
         } else {
-            last = messageGroup.getMessages().pollLast();
+            last = messageGroup.getMessages().last();
         }
         // Loading starts at the time of the last stored message. With no messages, the current
         // time is used.

@@ -1,6 +1,7 @@
 package club.alretro.mods.core.gui;
 
 import club.alretro.elementa.UIComponent;
+import club.alretro.elementa.components.UIRoundedRectangle;
 import club.alretro.elementa.components.UITextInput;
 import club.alretro.elementa.components.UIWrappedText;
 import club.alretro.elementa.components.Window;
@@ -21,6 +22,7 @@ import club.alretro.mods.core.network.common.message.PrivateMessage;
 import club.alretro.mods.core.network.common.message.PrivateMessageType;
 import club.alretro.mods.core.network.common.packets.*;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.stream.*;
@@ -80,12 +82,18 @@ class ScreensTest {
         // The open chat's preview follows its newest message.
         messages.handleMessages(new PrivateMessageChatReceived(new PrivateMessage[]{new PrivateMessage(pal, chat, "hey", 1, null, (byte) 0)}));
         assertTrue(tree(preview).anyMatch(c -> c instanceof UIWrappedText && ((UIWrappedText) c).getText().equals("hey")));
+        // Text comes as UTF-8 on a machine of any charset; asking for older messages keeps those held.
+        messages.handleMessages(new PrivateMessageChatReceived(new PrivateMessage[]{new PrivateMessage(pal, chat, Base64.getEncoder().encodeToString("héllo".getBytes(StandardCharsets.UTF_8)), 2, null, (byte) 1)}));
+        assertEquals("héllo", messages.getGroups().get(chat).getMessages().first().getRawMessage());
+        messages.requestMoreMessages(chat, 50);
+        assertEquals(2, messages.getGroups().get(chat).getMessages().size());
         // Typed keys go to the message input once it is clicked: Enter sends, Escape leaves it.
         MessageScreen screen = (MessageScreen) gui.getDisplayScreen();
         tree(screen).filter(c -> c instanceof UITextInput).findFirst().get().click();
-        gui.func_73869_a('h', 35);
+        gui.func_73869_a('é', 18);
         gui.func_73869_a('\r', 28);
-        assertTrue(sent.stream().anyMatch(p -> p instanceof PrivateMessageSendPacket && ((PrivateMessageSendPacket) p).getTarget().equals(chat)));
+        assertTrue(sent.stream().anyMatch(p -> p instanceof PrivateMessageSendPacket m && m.getTarget().equals(chat)
+                && new String(Base64.getDecoder().decode(m.getContents()), StandardCharsets.UTF_8).equals("é")));
         gui.func_73869_a((char) 0, 1);
         assertFalse(screen.isInputActive());
     }
@@ -127,6 +135,10 @@ class ScreensTest {
         assertTrue(mc.field_71462_r.field_146292_n.isEmpty());
         mc.func_147108_a(new GuiMainMenu());
         assertInstanceOf(MainMenu.class, mc.field_71462_r.field_146292_n.get(0));
+        // With nothing previewed the title screen shows no buy button.
+        Field window = MainMenu.class.getDeclaredField("window");
+        window.setAccessible(true);
+        assertTrue(tree((Window) window.get(mc.field_71462_r.field_146292_n.get(0))).noneMatch(c -> c instanceof UIRoundedRectangle));
         mc.func_147108_a(null);
     }
 

@@ -147,7 +147,7 @@ public class Services {
         } else if (o instanceof LoadMessagePacket p) {
             Group g = groups.get(p.getTarget());
             if (g == null || !g.members.contains(me)) return;
-            List<PrivateMessage> older = g.messages.stream().filter(m -> m.getTime() <= p.getTime()).toList();
+            List<PrivateMessage> older = g.messages.stream().filter(m -> m.getTime() < p.getTime()).toList();
             older = older.subList(Math.max(0, older.size() - p.getAmount()), older.size());
             c.sendTCP(new PrivateMessageChatReceived(older.toArray(new PrivateMessage[0])));
         } else if (o instanceof SubscribeUpdatePacket p) {

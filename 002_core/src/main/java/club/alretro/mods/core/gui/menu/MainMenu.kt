@@ -81,7 +81,7 @@ class MainMenu(private var playerSP: EntityPlayerSP, val previewing: CosmeticTyp
 
 
     init {
-        if (!previewingSomething) playerContainer.removeChild(text)
+        if (!previewingSomething) playerContainer.removeChild(textButton)
         else {
             val translated = I18n.func_135052_a("cosmetics." + ModCore.getInstance().cosmeticsRenderer.previewing)
             val string = I18n.func_135052_a("Buy %s!".format(translated))
