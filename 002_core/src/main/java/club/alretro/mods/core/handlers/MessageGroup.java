@@ -96,6 +96,7 @@ public class MessageGroup {
             return;
         }
         this.participants.remove(uuid);
+        this.admins.remove(uuid);
     }
 
     public PrivateMessageType getType() {

@@ -213,7 +213,7 @@ public class AboveHeadTextRenderer {
         else {
             GlStateManager.func_179131_c(255, 255, 255, .5f);
             renderer.func_78276_b(header.color + header.text, x, y,
-                    Color.WHITE.darker().darker().darker().darker().darker().getRGB() * 255);
+                    Color.WHITE.darker().darker().darker().darker().darker().getRGB());
         }
 
         GlStateManager.func_179126_j();

@@ -14,7 +14,7 @@ import club.alretro.elementa.dsl.asConstraint
 import club.alretro.elementa.dsl.childOf
 import club.alretro.elementa.dsl.constrain
 import club.alretro.elementa.dsl.effect
-import club.alretro.elementa.dsl.max
+import club.alretro.elementa.dsl.min
 import club.alretro.elementa.dsl.minus
 import club.alretro.elementa.dsl.pixels
 import club.alretro.elementa.dsl.plus
@@ -37,7 +37,7 @@ class MessageBox(
         // Measured from the timestamp container, so the bubble shifts aside as the timestamp is
         // revealed; sent bubbles sit on the opposite side with the offset turned inward.
         x = SiblingConstraint(alignOpposite = sent) + (if (sent) -3 else 3).pixels()
-        width = max(
+        width = min(
             (Minecraft.func_71410_x().field_71466_p.func_78256_a(messageText) + 6).pixels(),
             RelativeConstraint(1F) - 3.pixels()
         )

@@ -22,7 +22,7 @@ public class FeatherTophat extends ModCoreCustomModel {
         GlStateManager.func_179098_w();
         float fac = .0625f;
         applyHeadRotations(player, partialTicks, fac);
-        GlStateManager.func_179137_b(0.0, -0.3, 0.0);
+        GlStateManager.func_179137_b(0.0, -0.3 / fac, 0.0);
         CosmeticsRenderer renderer = ModCore.getInstance().getCosmeticsRenderer();
         double rotationPitch = renderer.interpolate(player.field_70127_C, player.field_70125_A, partialTicks);
 
