@@ -149,7 +149,8 @@ public class ClientMessageHandler {
                     && !message.getSender().equals(UUIDUtil.getClientUUID())
                     && !(Minecraft.func_71410_x().field_71462_r instanceof FriendsGui)) {
                 Notifications.INSTANCE.pushNotification(I18n.func_135052_a("notification.title.messages"), (messageGroup.getType() == PrivateMessageType.SINGLE_USER ? I18n.func_135052_a("notification.message.newmessage_dm", UUIDUtil.getName(message.getSender()).join()) : I18n.func_135052_a("notification.message.newmessage", UUIDUtil.getName(message.getSender()).join(), messageGroup.getName())));
-                if (ModCoreConfig.INSTANCE.getMessageSound())
+                // The title screen has no player to play the sound.
+                if (ModCoreConfig.INSTANCE.getMessageSound() && Minecraft.func_71410_x().field_71439_g != null)
                     Minecraft.func_71410_x().field_71439_g.func_85030_a("note.pling", 1.0F, 1.0F);
             }
 

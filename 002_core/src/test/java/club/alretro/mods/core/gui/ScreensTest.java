@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.stream.*;
+import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.*;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
@@ -96,6 +97,25 @@ class ScreensTest {
                 && new String(Base64.getDecoder().decode(m.getContents()), StandardCharsets.UTF_8).equals("é")));
         gui.func_73869_a((char) 0, 1);
         assertFalse(screen.isInputActive());
+    }
+
+    @Test
+    void newMessagesReadWithNoPlayerAreAllKept() throws Exception {
+        start();
+        ClientMessageHandler messages = ModCore.getInstance().getMessageHandler();
+        UUID pal = UUID.randomUUID(), chat = UUID.randomUUID();
+        messages.groupInfoUpdate(new GroupInfoReturnPacket(chat, PrivateMessageType.SINGLE_USER, 0, null, 0, new UUID[]{SELF, pal}, new UUID[]{SELF}));
+        long now = System.currentTimeMillis();
+        EntityPlayerSP player = mc.field_71439_g;
+        // As on the title screen: no player and no friends screen.
+        mc.func_147108_a(null);
+        mc.field_71439_g = null;
+        try {
+            messages.handleMessages(new PrivateMessageChatReceived(new PrivateMessage[]{new PrivateMessage(pal, chat, "one", now - 1, null, (byte) 0), new PrivateMessage(pal, chat, "two", now, null, (byte) 0)}));
+        } finally {
+            mc.field_71439_g = player;
+        }
+        assertEquals(2, messages.getGroups().get(chat).getMessages().size());
     }
 
     @Test
