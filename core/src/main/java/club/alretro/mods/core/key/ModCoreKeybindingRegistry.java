@@ -78,14 +78,14 @@ public class ModCoreKeybindingRegistry implements ProfileReloadListener {
 
                     FlipHandler flipHandler = ModCore.getInstance().getCosmeticsRenderer().getFlipHandler();
                     // The local state and the packet always carry the same value.
-                    flipHandler.state(UUIDUtil.getClientUUID(), 1);
-                    NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), 1));
+                    flipHandler.state(UUIDUtil.getClientUUID(), FlipHandler.FLIP);
+                    NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), FlipHandler.FLIP));
                 })
                 .withRelease(() -> {
-                    // Release has no lock check, so letting go always returns the state to 0.
+                    // Release has no lock check, so letting go always returns the state to NONE.
                     FlipHandler flipHandler = ModCore.getInstance().getCosmeticsRenderer().getFlipHandler();
-                    flipHandler.state(UUIDUtil.getClientUUID(), 0);
-                    NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), 0));
+                    flipHandler.state(UUIDUtil.getClientUUID(), FlipHandler.NONE);
+                    NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), FlipHandler.NONE));
                 }).withRequiredPackage(CosmeticType.FLIP);
 
         new ModCoreKeybinding("ROTATE_HOLD", CATEGORY, Keyboard.KEY_NONE)
@@ -93,13 +93,13 @@ public class ModCoreKeybindingRegistry implements ProfileReloadListener {
                     if (ProfileManager.getSelf().isLocked(CosmeticType.FLIP)) return;
 
                     FlipHandler flipHandler = ModCore.getInstance().getCosmeticsRenderer().getFlipHandler();
-                    flipHandler.state(UUIDUtil.getClientUUID(), 2);
-                    NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), 2));
+                    flipHandler.state(UUIDUtil.getClientUUID(), FlipHandler.ROTATE);
+                    NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), FlipHandler.ROTATE));
                 })
                 .withRelease(() -> {
                     FlipHandler flipHandler = ModCore.getInstance().getCosmeticsRenderer().getFlipHandler();
-                    flipHandler.state(UUIDUtil.getClientUUID(), 0);
-                    NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), 0));
+                    flipHandler.state(UUIDUtil.getClientUUID(), FlipHandler.NONE);
+                    NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), FlipHandler.NONE));
                 }).withRequiredPackage(CosmeticType.FLIP);
 
         new ModCoreKeybinding("FLIP_TOGGLE", CATEGORY, Keyboard.KEY_NONE)
@@ -108,9 +108,9 @@ public class ModCoreKeybindingRegistry implements ProfileReloadListener {
 
                     FlipHandler flipHandler = ModCore.getInstance().getCosmeticsRenderer().getFlipHandler();
                     int i = flipHandler.get(UUIDUtil.getClientUUID());
-                    // Only state 1 toggles off; from 0 or 2 this goes to 1, so toggling while
+                    // Only FLIP toggles off; from NONE or ROTATE this goes to FLIP, so toggling while
                     // rotating switches straight to flipping.
-                    int newState = i == 1 ? 0 : 1;
+                    int newState = i == FlipHandler.FLIP ? FlipHandler.NONE : FlipHandler.FLIP;
                     flipHandler.state(UUIDUtil.getClientUUID(), newState);
                     NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), newState));
                 }).withRequiredPackage(CosmeticType.FLIP);
@@ -121,8 +121,8 @@ public class ModCoreKeybindingRegistry implements ProfileReloadListener {
 
                     FlipHandler flipHandler = ModCore.getInstance().getCosmeticsRenderer().getFlipHandler();
                     int i = flipHandler.get(UUIDUtil.getClientUUID());
-                    // Mirrors FLIP_TOGGLE: only state 2 toggles to 0, and 0 or 1 go to 2.
-                    int newState = i == 2 ? 0 : 2;
+                    // Mirrors FLIP_TOGGLE: only ROTATE toggles to NONE, and NONE or FLIP go to ROTATE.
+                    int newState = i == FlipHandler.ROTATE ? FlipHandler.NONE : FlipHandler.ROTATE;
                     flipHandler.state(UUIDUtil.getClientUUID(), newState);
                     NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), newState));
                 }).withRequiredPackage(CosmeticType.FLIP);

@@ -122,7 +122,7 @@ public class AboveHeadTextRenderer {
                 && !(player.func_70068_e(Minecraft.func_71410_x().field_71439_g) > min)
                 && (!player.func_145818_k_() || !player.func_95999_t().isEmpty())
                 && !player.getDisplayNameString().isEmpty()
-                && !player.func_145748_c_().func_150254_d().contains("§" + "k")
+                && !player.func_145748_c_().func_150254_d().contains(COLOR_CHAR + "k")
                 && !player.func_82150_aj()
                 && !player.func_98034_c(Minecraft.func_71410_x().field_71439_g)
                 && !player.func_70093_af();
@@ -154,9 +154,8 @@ public class AboveHeadTextRenderer {
         GlStateManager.func_179132_a(false);
         GlStateManager.func_179097_i();
         GlStateManager.func_179147_l();
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, which gives ordinary alpha
-        // blending.
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        // Ordinary alpha blending.
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         Tessellator tessellator = Tessellator.func_178181_a();
         WorldRenderer worldrenderer = tessellator.func_178180_c();
         int yOffset = 0;
@@ -166,7 +165,7 @@ public class AboveHeadTextRenderer {
         // Texturing is off for the plain quad and is switched back on at 322 before the glyphs are
         // drawn.
         GlStateManager.func_179090_x();
-        worldrenderer.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        worldrenderer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         worldrenderer.func_181662_b((double) (-halfWidth - 1), (double) (-1 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
         worldrenderer.func_181662_b((double) (-halfWidth - 1), (double) (8 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
         worldrenderer.func_181662_b((double) (halfWidth + 1), (double) (8 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();

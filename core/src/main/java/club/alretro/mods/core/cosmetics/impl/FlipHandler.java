@@ -111,9 +111,9 @@ public class FlipHandler {
     }
 
     /**
-     * An unknown UUID reads as 0, which is NONE.
+     * An unknown UUID reads as NONE.
      */
     public int get(UUID uuid) {
-        return rotateState.getOrDefault(uuid, 0);
+        return rotateState.getOrDefault(uuid, NONE);
     }
 }

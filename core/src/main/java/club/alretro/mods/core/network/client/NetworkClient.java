@@ -41,7 +41,7 @@ public class NetworkClient {
     private ConcurrentLinkedQueue<Packet> packetQueue = new ConcurrentLinkedQueue<>();
 
     private NetworkClient(MinecraftHook hook) {
-        Log.set(1);
+        Log.set(Log.LEVEL_TRACE);
         this.hook = hook;
         // Both buffers are 65536 bytes (64 KiB), which caps the size of one serialized packet.
         this.client = new Client(65536, 65536, new ModCoreSerialization());
