@@ -32,8 +32,7 @@ public class ModCoreUpdateCheck {
      */
     public void check() {
         JsonHolder jsonHolder = WebUtil.fetchJSON("https://api.modhub.example/mods");
-        Loader instance = Loader.instance();
-        for (Map.Entry<String, ModContainer> value : instance.getIndexedModList().entrySet()) {
+        for (Map.Entry<String, ModContainer> value : Loader.instance().getIndexedModList().entrySet()) {
             if (Loader.isModLoaded(value.getKey())) {
                 ModContainer container = value.getValue();
                 String modId = container.getModId();

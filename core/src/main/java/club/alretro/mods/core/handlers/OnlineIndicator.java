@@ -44,7 +44,6 @@ public class OnlineIndicator {
         if (!ModCoreConfig.INSTANCE.getShowTabOnlineIndicator()) {
             return;
         }
-        Minecraft.func_71410_x();
         // The local player counts as online without a profile lookup.
         boolean online = gameprofile.getId().equals(UUIDUtil.getClientUUID()) || ProfileManager.getProfile(gameprofile.getId()).getCachedStatus().getOnline();
         if (!online) {
@@ -90,10 +89,10 @@ public class OnlineIndicator {
         GL11.glBegin(GL11.GL_TRIANGLE_FAN);
         // 50 points around the circle, each 2π / 50 radians apart, joined as a triangle fan.
         for (int i = 0; i < 50; ++i) {
-            float x = radius * MathHelper.func_76126_a((float) ((float) i * 6.283185307179586D / 50.0D));
-            float y = radius * MathHelper.func_76134_b((float) ((float) i * 6.283185307179586D / 50.0D));
+            float x = radius * MathHelper.func_76126_a((float) (i * 6.283185307179586D / 50.0D));
+            float y = radius * MathHelper.func_76134_b((float) (i * 6.283185307179586D / 50.0D));
             GlStateManager.func_179131_c(red, green, blue, alpha);
-            GL11.glVertex2f((float) xx + x, (float) yy + y);
+            GL11.glVertex2f(xx + x, yy + y);
         }
         GL11.glEnd();
         GL11.glEnable(GL11.GL_TEXTURE_2D);

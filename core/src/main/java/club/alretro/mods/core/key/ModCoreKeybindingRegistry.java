@@ -53,8 +53,6 @@ public class ModCoreKeybindingRegistry implements ProfileReloadListener {
         for (ModCoreKeybinding bind : ModCoreKeybinding.ALL_BINDS) {
             if (bind.isRegisteredWithMinecraft()) continue;
 
-            PropertyData property = keyBindsEnabled.get(bind);
-            Object obj = property == null ? null : property.getAsAny();
             // Either check passing is enough: a false custom unlock status is still overridden
             // when the required package is unlocked.
             if (((bind.getCustomUnlockStatus() != null && bind.getCustomUnlockStatus().get())

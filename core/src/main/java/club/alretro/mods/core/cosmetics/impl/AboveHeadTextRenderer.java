@@ -145,7 +145,7 @@ public class AboveHeadTextRenderer {
         }
 
         // Raised by the entity's field_70131_O plus 0.5 above the given position.
-        GlStateManager.func_179109_b((float) x + 0.0F, (float) y + entityIn.field_70131_O + 0.5F, (float) z);
+        GlStateManager.func_179109_b((float) x, (float) y + entityIn.field_70131_O + 0.5F, (float) z);
         GL11.glNormal3f(0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(-event.renderer.func_177068_d().field_78735_i, 0.0F, 1.0F, 0.0F);
         GlStateManager.func_179114_b(event.renderer.func_177068_d().field_78732_j * xMultiplier, 1.0F, 0.0F, 0.0F);
@@ -166,10 +166,10 @@ public class AboveHeadTextRenderer {
         // drawn.
         GlStateManager.func_179090_x();
         worldrenderer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
-        worldrenderer.func_181662_b((double) (-halfWidth - 1), (double) (-1 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-        worldrenderer.func_181662_b((double) (-halfWidth - 1), (double) (8 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-        worldrenderer.func_181662_b((double) (halfWidth + 1), (double) (8 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
-        worldrenderer.func_181662_b((double) (halfWidth + 1), (double) (-1 + yOffset), 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        worldrenderer.func_181662_b(-halfWidth - 1, -1 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        worldrenderer.func_181662_b(-halfWidth - 1, 8 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        worldrenderer.func_181662_b(halfWidth + 1, 8 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
+        worldrenderer.func_181662_b(halfWidth + 1, -1 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
         tessellator.func_78381_a();
         GlStateManager.func_179098_w();
 

@@ -22,9 +22,8 @@ public class EarsHandlerHook {
         if (ProfileManager.getProfile(entity.func_110124_au()).isLocked(CosmeticType.EARS)) {
             return false;
         }
-        // The cast goes through Object, so an entity that is not an AbstractClientPlayer fails
-        // here with ClassCastException.
-        AbstractClientPlayer acp = (AbstractClientPlayer) (Object) entity;
+        // An entity that is not an AbstractClientPlayer fails here with ClassCastException.
+        AbstractClientPlayer acp = (AbstractClientPlayer) entity;
         renderPlayer.func_110776_a(acp.func_110306_p());
 
         // xOffset*2-1 gives -1 and then +1, so the two passes offset by -0.375 and +0.375.

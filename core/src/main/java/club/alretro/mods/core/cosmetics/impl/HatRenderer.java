@@ -56,8 +56,6 @@ public class HatRenderer {
         GlStateManager.func_179094_E();
         GlStateManager.func_179137_b(event.x, event.y, event.z);
 
-
-        WearableCfg config = (WearableCfg) profile.getConfig(type);
         double scale = 1.0D;
 
         double rotationYaw = renderer.interpolate(player.field_70758_at, player.field_70759_as, event.partialRenderTick);
@@ -76,7 +74,7 @@ public class HatRenderer {
 
         Minecraft.func_71410_x().func_110434_K().func_110577_a(hatTexture);
         // Config offsets are halved, so an xOffset of 2 moves by 1.
-        GlStateManager.func_179137_b(config.xOffset / 2.0, config.yOffset / 2.0, config.zOffset / 2.0);
+        GlStateManager.func_179137_b(cosmetic.xOffset / 2.0, cosmetic.yOffset / 2.0, cosmetic.zOffset / 2.0);
         // The last argument, 0.0625, is 1/16.
         hatModel.func_78088_a(player, 0.0f, 0.0f, -0.1f, 0.0f, 0.0f, 0.0625f);
         GlStateManager.func_179121_F();

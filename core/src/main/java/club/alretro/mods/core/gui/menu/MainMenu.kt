@@ -67,17 +67,17 @@ class MainMenu(private var playerSP: EntityPlayerSP, val previewing: CosmeticTyp
         height = ChildBasedSizeConstraint() + 6.pixels()
         color = Color(0, 205, 200).asConstraint()
     } childOf playerContainer
-    private val text: UIWrappedText = (UIWrappedText(shadow = false, centered = true).constrain {
+    private val text: UIWrappedText = UIWrappedText(shadow = false, centered = true).constrain {
         x = CenterConstraint()
         y = CenterConstraint()
         color = Color.BLACK.asConstraint()
-    } childOf textButton) as UIWrappedText
-    private val newTextImage = (UIImage.ofResource("/assets/modcore/textures/featured.png").constrain {
+    } childOf textButton
+    private val newTextImage = UIImage.ofResource("/assets/modcore/textures/featured.png").constrain {
         x = 10.pixels()
         y = (-15).pixels(alignOutside = true)
         width = RelativeConstraint(0.75f)
         height = ImageAspectConstraint()
-    } childOf playerContainer) as UIImage
+    } childOf playerContainer
 
 
     init {

@@ -32,8 +32,8 @@ public final class GuiPlayerTabOverlayTransformer implements Transformer {
                         if (insn.getPrevious() instanceof VarInsnNode && insn.getNext() instanceof VarInsnNode) {
                             if (FMLDeobfuscatingRemapper.INSTANCE.map(((MethodInsnNode) insn).owner).equalsIgnoreCase("net/minecraft/client/network/NetworkPlayerInfo")) {
                                 VarInsnNode previous = (VarInsnNode) insn.getPrevious();
-                                AbstractInsnNode next = (VarInsnNode) insn.getNext();
-                                int gameProfileIndex = ((VarInsnNode) next).var;
+                                VarInsnNode next = (VarInsnNode) insn.getNext();
+                                int gameProfileIndex = next.var;
 
                                 // the nearest variable access before the call holds the player name string
                                 AbstractInsnNode search = previous.getPrevious();

@@ -1,6 +1,5 @@
 package club.alretro.mods.core.network.client.handler;
 
-import club.alretro.mods.core.network.client.MinecraftHook;
 import club.alretro.mods.core.network.client.NetworkClient;
 import club.alretro.mods.core.network.common.packets.ChatMessagePacket;
 
@@ -14,7 +13,6 @@ public class ChatMessageHandler implements ClientPacketHandler<ChatMessagePacket
             System.out.println("INSTANCE NULL");
             return;
         }
-        MinecraftHook hook = instance.getHook();
-        hook.chatMessage(packet.message);
+        instance.getHook().chatMessage(packet.message);
     }
 }

@@ -1,15 +1,12 @@
 package club.alretro.mods.core.network.client.handler;
 
-import club.alretro.mods.core.network.client.MinecraftHook;
 import club.alretro.mods.core.network.client.NetworkClient;
 import club.alretro.mods.core.network.common.packets.DisconnectPacket;
 
 public class DisconnectPacketHandler implements ClientPacketHandler<DisconnectPacket> {
     @Override
     public void handle(NetworkClient client, DisconnectPacket packet) {
-        NetworkClient client1 = NetworkClient.getInstance();
-        MinecraftHook hook = client1.getHook();
-        hook.chatMessage(packet.getMessage());
+        NetworkClient.getInstance().getHook().chatMessage(packet.getMessage());
         // Shows the server's message first, then closes. The scheduled reconnect task may connect
         // again afterwards.
         client.close();

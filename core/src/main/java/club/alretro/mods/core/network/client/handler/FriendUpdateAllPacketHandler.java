@@ -19,12 +19,10 @@ public class FriendUpdateAllPacketHandler implements ClientPacketHandler<Complet
         ModCore.getInstance().getClientFriendsHandler().process(packet);
         List<String> mods = new ArrayList<>();
 
-        Loader instance = Loader.instance();
         // Only mods Forge reports as loaded are sent, each ID lower-cased, so "Forge" becomes
         // "forge".
-        for (Map.Entry<String, ModContainer> value : instance.getIndexedModList().entrySet()) {
-            boolean loaded = Loader.isModLoaded(value.getKey());
-            if (!loaded)
+        for (Map.Entry<String, ModContainer> value : Loader.instance().getIndexedModList().entrySet()) {
+            if (!Loader.isModLoaded(value.getKey()))
                 continue;
             mods.add(value.getValue().getModId().toLowerCase());
         }

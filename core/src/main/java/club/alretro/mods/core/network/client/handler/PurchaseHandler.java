@@ -7,17 +7,14 @@ import club.alretro.mods.core.network.common.packets.PlayerPurchasePacket;
 import club.alretro.mods.core.util.UUIDUtil;
 
 import net.minecraft.client.resources.I18n;
-import net.minecraftforge.fml.common.Loader;
 
 public class PurchaseHandler implements ClientPacketHandler<PlayerPurchasePacket> {
     @Override
     public void handle(NetworkClient client, PlayerPurchasePacket packet) {
-        Notifications instance = Notifications.INSTANCE;
         // The item name comes from the translation key "cosmetics." plus the packet type. The
         // player's own profile is then refreshed.
-        instance.pushNotification("Purchase", "Your purchase of " + I18n.func_135052_a("cosmetics." + packet.getType()) + " has been processed!");
+        Notifications.INSTANCE.pushNotification("Purchase", "Your purchase of " + I18n.func_135052_a("cosmetics." + packet.getType()) + " has been processed!");
         ProfileManager.refreshProfile(UUIDUtil.getClientUUID());
-        Loader.instance();
 
     }
 }
