@@ -31,11 +31,11 @@ public class NetworkSubscriptionStateHandler {
         }
         // Rebuilt every tick from both world players and the tab list, so a player in either one
         // stays subscribed.
-        Set<UUID> loop = new HashSet<>();
+        Set<UUID> present = new HashSet<>();
         WorldClient theWorld = Minecraft.func_71410_x().field_71441_e;
         if (theWorld != null) {
             for (EntityPlayer playerEntity : theWorld.field_73010_i) {
-                loop.add(playerEntity.func_110124_au());
+                present.add(playerEntity.func_110124_au());
             }
         }
 
@@ -45,7 +45,7 @@ public class NetworkSubscriptionStateHandler {
             if (playerInfoMap != null) {
                 for (NetworkPlayerInfo info : playerInfoMap) {
                     UUID id = info.func_178845_a().getId();
-                    loop.add(id);
+                    present.add(id);
                 }
             }
         }
@@ -53,13 +53,13 @@ public class NetworkSubscriptionStateHandler {
         Iterator<UUID> iterator = subscribedTo.iterator();
         while (iterator.hasNext()) {
             UUID next = iterator.next();
-            if (!loop.contains(next)) {
+            if (!present.contains(next)) {
                 NetworkClient.getInstance().unSubscribeFromFeed(next);
                 iterator.remove();
             }
         }
 
-        for (UUID uuid : loop) {
+        for (UUID uuid : present) {
             // add is true only for a UUID not already tracked, so each appearance subscribes at
             // most once.
             if (subscribedTo.add(uuid)) {

@@ -105,10 +105,10 @@ public class ModCoreKeybindingRegistry implements ProfileReloadListener {
                     if (ProfileManager.getSelf().isLocked(CosmeticType.FLIP)) return;
 
                     FlipHandler flipHandler = ModCore.getInstance().getCosmeticsRenderer().getFlipHandler();
-                    int i = flipHandler.get(UUIDUtil.getClientUUID());
+                    int state = flipHandler.get(UUIDUtil.getClientUUID());
                     // Only FLIP toggles off; from NONE or ROTATE this goes to FLIP, so toggling while
                     // rotating switches straight to flipping.
-                    int newState = i == FlipHandler.FLIP ? FlipHandler.NONE : FlipHandler.FLIP;
+                    int newState = state == FlipHandler.FLIP ? FlipHandler.NONE : FlipHandler.FLIP;
                     flipHandler.state(UUIDUtil.getClientUUID(), newState);
                     NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), newState));
                 }).withRequiredPackage(CosmeticType.FLIP);
@@ -118,9 +118,9 @@ public class ModCoreKeybindingRegistry implements ProfileReloadListener {
                     if (ProfileManager.getSelf().isLocked(CosmeticType.FLIP)) return;
 
                     FlipHandler flipHandler = ModCore.getInstance().getCosmeticsRenderer().getFlipHandler();
-                    int i = flipHandler.get(UUIDUtil.getClientUUID());
+                    int state = flipHandler.get(UUIDUtil.getClientUUID());
                     // Mirrors FLIP_TOGGLE: only ROTATE toggles to NONE, and NONE or FLIP go to ROTATE.
-                    int newState = i == FlipHandler.ROTATE ? FlipHandler.NONE : FlipHandler.ROTATE;
+                    int newState = state == FlipHandler.ROTATE ? FlipHandler.NONE : FlipHandler.ROTATE;
                     flipHandler.state(UUIDUtil.getClientUUID(), newState);
                     NetworkClient.getInstance().send(new FlipStatePacket(UUIDUtil.getClientUUID(), newState));
                 }).withRequiredPackage(CosmeticType.FLIP);
@@ -141,21 +141,21 @@ public class ModCoreKeybindingRegistry implements ProfileReloadListener {
                     }
 
                     UUID uniqueID = pointedEntity.func_110124_au();
-                    ClientFriendsHandler friend = ModCore.getInstance().getClientFriendsHandler();
+                    ClientFriendsHandler friendsHandler = ModCore.getInstance().getClientFriendsHandler();
                     // Checks run in this order and only the first match is reported; a request is
                     // sent only when none match.
-                    if (friend.getFriends().contains(uniqueID)) {
+                    if (friendsHandler.getFriends().contains(uniqueID)) {
                         MinecraftUtils.sendChatMessageAndFormat("keybind.feedback.alreadyfriends");
-                    } else if (friend.getHasMeBlocked().contains(uniqueID)) {
+                    } else if (friendsHandler.getHasMeBlocked().contains(uniqueID)) {
                         MinecraftUtils.sendChatMessageAndFormat("keybind.feedback.blockedbyplayerfriend");
-                    } else if (friend.getBlocked().contains(uniqueID)) {
+                    } else if (friendsHandler.getBlocked().contains(uniqueID)) {
                         MinecraftUtils.sendChatMessageAndFormat("keybind.feedback.hasplayerblockedfriend");
-                    } else if (friend.getOutgoingRequests().contains(uniqueID)) {
+                    } else if (friendsHandler.getOutgoingRequests().contains(uniqueID)) {
                         MinecraftUtils.sendChatMessageAndFormat("keybind.feedback.alreadypendingfriendrequest");
                     } else {
                         MinecraftUtils.sendChatMessageAndFormat("keybind.feedback.sendingfriendrequest",
                                 EnumChatFormatting.func_110646_a(pointedEntity.func_70005_c_()));
-                            friend.addFriend(uniqueID);
+                        friendsHandler.addFriend(uniqueID);
                     }
                 });
 

@@ -23,13 +23,13 @@ import club.alretro.vigilance.gui.components.Slider
 import java.awt.Color
 
 internal class OffsetSlider(private val axis: Axis) : UIContainer() {
-    private val xShiftText: UIText
+    private val offsetText: UIText
     private val sliderContainer: UIContainer
     private val slider: Slider
     private val resetIcon: UIComponent
 
     fun show(cosmetic: CosmeticType, config: WearableCfg) {
-        xShiftText.animate {
+        offsetText.animate {
             setColorAnimation(Animations.OUT_EXP, 0.5f, Color.WHITE.asConstraint())
         }
 
@@ -65,7 +65,7 @@ internal class OffsetSlider(private val axis: Axis) : UIContainer() {
     }
 
     fun hideSlider() {
-        xShiftText.animate {
+        offsetText.animate {
             setColorAnimation(Animations.OUT_EXP, 0.5f, Color(255, 255, 255, 10).asConstraint())
         }
 
@@ -77,7 +77,7 @@ internal class OffsetSlider(private val axis: Axis) : UIContainer() {
     }
 
     init {
-        xShiftText = UIText(axis.name + " Offset").constrain {
+        offsetText = UIText(axis.name + " Offset").constrain {
             x = CenterConstraint()
             // Starts at the same dimmed alpha that hideSlider animates back to. show brings the
             // label and reset icon to full white.

@@ -43,7 +43,7 @@ public final class GuiPlayerTabOverlayTransformer implements Transformer {
                                 int stringIndex = ((VarInsnNode) search).var;
 
                                 // the two int stores preceding the drawRect call hold the draw position
-                                int firstInt = -1;
+                                int y = -1;
                                 int x = -1;
                                 searchLoop:
                                 while (true) {
@@ -60,7 +60,7 @@ public final class GuiPlayerTabOverlayTransformer implements Transformer {
                                                 if (search instanceof VarInsnNode) {
                                                     if (search.getOpcode() == Opcodes.ISTORE) {
                                                         if (i == 0) {
-                                                            firstInt = ((VarInsnNode) search).var;
+                                                            y = ((VarInsnNode) search).var;
                                                         } else if (i == 1) {
                                                             x = ((VarInsnNode) search).var;
                                                             break searchLoop;
@@ -73,10 +73,10 @@ public final class GuiPlayerTabOverlayTransformer implements Transformer {
                                     }
                                 }
 
-                                if (firstInt != -1 && x != -1) {
+                                if (y != -1 && x != -1) {
                                     InsnList insnList = new InsnList();
                                     insnList.add(new VarInsnNode(Opcodes.ALOAD, gameProfileIndex));
-                                    insnList.add(new VarInsnNode(Opcodes.ILOAD, firstInt));
+                                    insnList.add(new VarInsnNode(Opcodes.ILOAD, y));
                                     insnList.add(new VarInsnNode(Opcodes.ILOAD, x));
                                     insnList.add(new VarInsnNode(Opcodes.ALOAD, stringIndex));
                                     insnList.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "club/alretro/mods/core/handlers/OnlineIndicator", "draw", "(Lcom/mojang/authlib/GameProfile;IILjava/lang/String;)V", false));

@@ -38,11 +38,11 @@ public final class OptifineCompatabilityTweaker implements Transformer {
                         AbstractInsnNode next = iterator.next();
                         if (next instanceof VarInsnNode) {
                             if (((VarInsnNode) next).var == 0 && iterator.hasNext()) {
-                                AbstractInsnNode next1 = iterator.next();
-                                if (next1 instanceof MethodInsnNode) {
-                                    if (((MethodInsnNode) next1).owner.equalsIgnoreCase("club/alretro/autogg/AutoGG") && next1.getOpcode() == Opcodes.INVOKEVIRTUAL) {
-                                        String mapped = ((MethodInsnNode) next1).name;
-                                        if(mapped.contains("I")) {
+                                AbstractInsnNode call = iterator.next();
+                                if (call instanceof MethodInsnNode) {
+                                    if (((MethodInsnNode) call).owner.equalsIgnoreCase("club/alretro/autogg/AutoGG") && call.getOpcode() == Opcodes.INVOKEVIRTUAL) {
+                                        String methodName = ((MethodInsnNode) call).name;
+                                        if(methodName.contains("I")) {
                                             iterator.remove();
                                             iterator.previous();
                                             iterator.remove();

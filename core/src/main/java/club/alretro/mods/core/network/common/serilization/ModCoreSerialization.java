@@ -48,12 +48,12 @@ public class ModCoreSerialization implements Serialization {
 
                 in.beginArray();
 
-                long mostSignificantBits = in.nextLong();
                 long leastSignificantBits = in.nextLong();
+                long mostSignificantBits = in.nextLong();
 
                 in.endArray();
 
-                return new UUID(leastSignificantBits, mostSignificantBits);
+                return new UUID(mostSignificantBits, leastSignificantBits);
             }
         }).registerTypeAdapter(AbstractCosmeticCfg.class, new TypeAdapter<AbstractCosmeticCfg>() {
             @Override
