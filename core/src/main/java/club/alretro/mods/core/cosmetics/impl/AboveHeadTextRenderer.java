@@ -57,8 +57,8 @@ public class AboveHeadTextRenderer {
         EntityPlayer player = event.entityPlayer;
         int lineIndex = 0;
 
-        // Compared against 64 * 64 = 4096, the same limit as in loadOrRender. Line 240 uses 100,
-        // which is 10 squared.
+        // Compared against 64 * 64 = 4096, the same limit as in loadOrRender. The scoreboard check
+        // below uses 100, which is 10 squared.
         if (player.func_70068_e(Minecraft.func_71410_x().field_71439_g) < 64 * 64) {
             double offset = 0.3D;
 
@@ -129,9 +129,9 @@ public class AboveHeadTextRenderer {
     }
 
     /**
-     * The matrix pushed at 295 is popped at 329. Lighting, blending and colour changed in between
-     * are restored just before the pop. The scale is 0.016666668 * 1.6 ≈ 0.0267 per font pixel,
-     * and the negative x and y factors keep the text upright facing the viewer.
+     * The matrix pushed at the start is popped at the end. Lighting, blending and colour changed
+     * in between are restored just before the pop. The scale is 0.016666668 * 1.6 ≈ 0.0267 per
+     * font pixel, and the negative x and y factors keep the text upright facing the viewer.
      */
     public void renderName(RenderPlayerEvent event, AboveHeadText tag, EntityPlayer entityIn, double x, double y, double z) {
         FontRenderer fontrenderer = event.renderer.func_76983_a();
@@ -162,8 +162,7 @@ public class AboveHeadTextRenderer {
         // The background quad pads one pixel on each side and spans y -1 to 8. For a width of 40,
         // halfWidth is 20 and x runs from -21 to 21. It is drawn black at 0.25 alpha.
         int halfWidth = fontrenderer.func_78256_a(tag.text) / 2;
-        // Texturing is off for the plain quad and is switched back on at 322 before the glyphs are
-        // drawn.
+        // Texturing is off for the plain quad and is switched back on before the glyphs are drawn.
         GlStateManager.func_179090_x();
         worldrenderer.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         worldrenderer.func_181662_b(-halfWidth - 1, -1 + yOffset, 0.0D).func_181666_a(0.0F, 0.0F, 0.0F, 0.25F).func_181675_d();
